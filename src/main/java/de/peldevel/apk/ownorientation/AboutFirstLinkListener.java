@@ -1,0 +1,23 @@
+package de.peldevel.apk.ownorientation;
+
+import android.view.View;
+
+import de.peldevel.apk.ownorientation.core.VibrationDefaults;
+import de.peldevel.apk.ownorientation.dialogs.ChangelogDialog;
+
+/**
+ * Opens the changelog dialog after giving feedback.
+ */
+class AboutFirstLinkListener implements View.OnClickListener {
+	final About about;
+
+	AboutFirstLinkListener(final About about) {
+		this.about = about;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		VibrationDefaults.applyDefaults(about.context);
+		new ChangelogDialog(about.context).showChangelog();
+	}
+}

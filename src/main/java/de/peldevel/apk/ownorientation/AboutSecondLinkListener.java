@@ -1,0 +1,23 @@
+package de.peldevel.apk.ownorientation;
+
+import android.view.View;
+
+import de.peldevel.apk.ownorientation.core.VibrationDefaults;
+import de.peldevel.apk.ownorientation.dialogs.CreditsDialog;
+
+/**
+ * Opens the credits dialog after giving feedback.
+ */
+class AboutSecondLinkListener implements View.OnClickListener {
+	final About about;
+
+	AboutSecondLinkListener(final About about) {
+		this.about = about;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		VibrationDefaults.applyDefaults(about.context);
+		new CreditsDialog(about.context).showCredits();
+	}
+}

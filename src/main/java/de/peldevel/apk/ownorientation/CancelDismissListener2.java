@@ -1,0 +1,26 @@
+package de.peldevel.apk.ownorientation;
+
+import android.content.DialogInterface;
+
+import de.peldevel.apk.ownorientation.core.VibrationDefaults;
+
+/**
+ * Cancel handler, the same as CancelDismissListener, that vibrates and then dismisses the dialog.
+ */
+class CancelDismissListener2 implements DialogInterface.OnCancelListener {
+
+  final Main owner;
+
+  CancelDismissListener2(Main owner) {
+    this.owner = owner;
+  }
+
+  public void onCancel(DialogInterface dialog) {
+
+    VibrationDefaults.applyDefaults(Main.appContext);
+    dialog.dismiss();
+
+  }
+  
+  
+}

@@ -1,0 +1,32 @@
+package de.peldevel.apk.ownorientation;
+
+import android.content.DialogInterface;
+
+import de.peldevel.apk.ownorientation.core.VibrationDefaults;
+
+/**
+ * Confirm handler for the clear-cache dialog; only the positive button acts, every other button is
+ * ignored.
+ */
+class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+
+    private final String name;
+    final Main activity;
+
+	ClearCacheConfirmListener(final Main activity, final String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_POSITIVE:
+                // Feedback is given before the confirmed action runs, so it fires even if
+                // applyConfirmed is slow.
+                VibrationDefaults.applyDefaults(activity.getApplicationContext());
+                activity.applyConfirmed(name);
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package de.peldevel.apk.ownorientation;
+
+import android.content.DialogInterface;
+
+import de.peldevel.apk.ownorientation.core.VibrationDefaults;
+
+/**
+ * On the positive button this only vibrates, and no data is cleared here.
+ */
+class ClearDataListener implements DialogInterface.OnClickListener {
+
+  final Main owner;
+
+  ClearDataListener(Main owner) {
+    this.owner = owner;
+  }
+
+  public void onClick(DialogInterface dialog, int which) {
+    switch (which) {
+      case DialogInterface.BUTTON_POSITIVE:
+
+        VibrationDefaults.applyDefaults(owner.getApplicationContext());
+
+        break;
+    }
+
+  }
+
+  
+}

@@ -1,0 +1,58 @@
+package de.peldevel.apk.ownorientation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Serializes Main.config into a file named after the app label in the private files directory.
+ */
+class ConfigSaveTask implements Runnable {
+
+  final Main owner;
+
+  ConfigSaveTask(Main owner) {
+    this.owner = owner;
+  }
+
+  public void run() {
+
+    // The saving flag is set for the whole write and cleared only at the end, even when writing
+    // fails.
+    Main.saving = true;
+
+    owner.log("[unbootable] save", false);
+
+    OutputStream fileOutput = null;
+
+    try {
+
+      fileOutput = new FileOutputStream((Main.appContext.getFilesDir()
+          .getAbsolutePath()) + File.separator + "" + Main.appLabel + ".config");
+
+      ObjectOutputStream objOutput = new ObjectOutputStream(fileOutput);
+      objOutput.writeObject(Main.config);
+
+      objOutput.close();
+
+    } catch (Exception e) {
+
+    }
+
+    // fileOutput stays null if opening failed, and that exception is swallowed here.
+    try {
+
+      fileOutput.close();
+
+    } catch (Exception e) {
+
+    }
+
+    Main.setState(2);
+
+    Main.saving = false;
+
+  }
+  
+}

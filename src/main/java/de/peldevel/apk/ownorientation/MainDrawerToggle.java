@@ -1,0 +1,56 @@
+package de.peldevel.apk.ownorientation;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.EditText;
+
+import de.peldevel.apk.ownorientation.a.AppListAdapter;
+
+class MainDrawerToggle extends android.support.v7.a.d {
+
+	final Main main;
+
+	MainDrawerToggle(final Main main, final Activity mHostActivity, final DrawerLayout mDrawerLayout,
+					 final int drawer_open, final int drawer_close) {
+		super(mHostActivity, mDrawerLayout, drawer_open, drawer_close);
+		this.main = main;
+	}
+
+	/**
+	 * When the drawer state changes, the search field is cleared; if it is already empty, the list
+	 * filter is reset instead.
+	 */
+	@Override
+	public void a(final View drawerView) {
+		super.a(drawerView);
+		main.drawerStateChanged = true;
+		try {
+			main.drawerToggleMethod.invoke(this);
+		} catch (final Throwable ignore) {
+		}
+		final EditText et = (EditText) main.findViewById(R.id.search_edittext);
+		// Clearing the text is expected to reset the filter through the field's own listener, so
+		// the filter is reset directly only when the text is already empty.
+		if (et.getText().length() > 0) {
+			et.setText("");
+		} else {
+			final AppListAdapter appListAdapter = (AppListAdapter) main.getAppListAdapter();
+			if (appListAdapter != null) {
+				appListAdapter.filter(null);
+			}
+		}
+	}
+
+	@Override
+	public void b(final View view) {
+		super.b(view);
+		main.drawerStateChanged = true;
+		try {
+			main.drawerToggleMethod.invoke(this);
+		} catch (final Throwable ignore) {
+		}
+	}
+
+
+}

@@ -1,0 +1,31 @@
+package de.peldevel.apk.ownorientation;
+
+import android.os.Handler;
+import android.os.Message;
+
+import de.peldevel.apk.util.AppUtils;
+
+/**
+ * Reports the result of a root start request as a toast, ignoring the message contents.
+ */
+class MainHandler extends Handler {
+
+  final Main owner;
+
+  MainHandler(Main owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void handleMessage(Message msg) {
+
+    if (owner.rootGranted) {
+      AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_root));
+    } else if (!owner.rootRunning) {
+      AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_failed));
+    }
+
+    super.handleMessage(msg);
+  }
+
+}

@@ -1,0 +1,20 @@
+package de.peldevel.apk.ownorientation;
+
+import android.view.View;
+
+import de.peldevel.apk.ownorientation.dialogs.DonateDialog;
+
+class OpenDialogClickListener implements View.OnClickListener {
+
+    final Main main;
+
+    OpenDialogClickListener(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passing true opens the dialog for a normal click.
+        new DonateDialog(Main.appContext, true);
+    }
+}

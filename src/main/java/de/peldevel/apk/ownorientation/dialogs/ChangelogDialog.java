@@ -1,0 +1,71 @@
+package de.peldevel.apk.ownorientation.dialogs;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.Window;
+import android.view.WindowManager;
+
+import de.peldevel.apk.util.AppUtils;
+import de.peldevel.apk.ownorientation.R;
+
+/**
+ * Shows the changelog once per app upgrade; the stored version code is updated only when OK is
+ * pressed.
+ */
+public class ChangelogDialog {
+    Context context;
+    /**
+     * Static, so the rule holds across instances: while one changelog dialog is open, later calls
+     * to showChangelog do nothing.
+     */
+    static boolean changelogShown = false;
+    private long old_version;
+    private int new_version;
+    
+    public ChangelogDialog(Context c) {
+        this.context = c;
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
+        // A missing key gives 0, so on a first install every real version code counts as new.
+        this.old_version = prefs.getLong("settings__version_code", 0);
+        this.new_version = AppUtils.getVersionCode(this.context);
+        this.log("old/new: " + this.old_version + ((this.old_version == this.new_version) ? "=" : (this.old_version < this.new_version) ? ">" : "?") + this.new_version);
+    }
+
+    private void log(String log) {}
+
+    public Boolean isNewVersion() {
+        return (this.old_version < this.new_version) ? true : false;
+    }
+
+    public void showChangelog() {
+        // The flag is set before the dialog is shown, and it is cleared only by the dismiss
+        // listener.
+        if (ChangelogDialog.changelogShown == false) {
+            ChangelogDialog.changelogShown = true;
+            int cur_version_code = AppUtils.getVersionCode(this.context);
+            final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+
+            AlertDialog alertDialog = WebDialogs.createDialog(
+                this.context, 
+                new ChangelogClickListener(this, prefs, cur_version_code), 
+                "changelog", 
+                this.context.getString(R.string.dialoge_changelog_title)
+            );
+            alertDialog.setOnDismissListener(new ChangelogDismissListener(this));
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+            Window window = alertDialog.getWindow();
+            layoutParams.copyFrom(window.getAttributes());
+            layoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(layoutParams);
+            try {
+                alertDialog.show();
+                // The attributes are applied again after show(), since the window may reset its
+                // size when it is shown.
+                alertDialog.getWindow().setAttributes(layoutParams);
+            } catch (Exception exc) {};
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package de.peldevel.apk.ownorientation.dialogs;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+final public class RawResourceReader {
+    /**
+     * Returns the raw resource as one string, or null when no raw resource has that name. A
+     * leading "-" is stripped and adds "<br>" after each line, so plain text keeps its line breaks
+     * in HTML; "-license" reads "license".
+     */
+    public static String readRawResource(Context c, String resource_name) throws IOException {
+        String line_break = "";
+        if (resource_name.startsWith("-")) {
+            line_break = "<br>";
+            resource_name = resource_name.substring(1);
+        }
+        
+        int id = c.getApplicationContext().getResources().getIdentifier(resource_name, "raw", c.getApplicationContext().getPackageName());
+        if (id != 0) {
+            InputStream inputStream = c.getApplicationContext().getResources().openRawResource(id);
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+            String read;
+            StringBuffer sb = new StringBuffer();
+            while ((read = in.readLine()) != null) {
+                // readLine drops the line terminators, so without the "-" prefix the lines are
+                // joined with nothing between them.
+                sb.append(read + line_break);
+            }
+            
+            in.close();
+            return sb.toString();
+        } else {
+            return null;
+        }
+    }
+}

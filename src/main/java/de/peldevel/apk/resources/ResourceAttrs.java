@@ -1,0 +1,6 @@
+package de.peldevel.apk.resources;
+
+/**
+ * Holds no members and is never instantiated here.
+ */
+public final class ResourceAttrs {}
