@@ -288,7 +288,7 @@ public class About extends Activity {
 
       button = new Button(context);
       button.setText(getString(R.string.about_license));
-      button.setOnClickListener(new LicenseClickListener(this));
+      button.setOnClickListener(new ExportLogClickListener(this));
       layoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.7f);
       linearLayout.addView(button, layoutParam);
 

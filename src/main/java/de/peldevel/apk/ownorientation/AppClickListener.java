@@ -69,8 +69,8 @@ class AppClickListener implements AdapterView.OnItemClickListener {
                 } catch (Exception ignored) {
                 }
             } else {
-                // Apps that request the camera permission need a list refresh after being
-                // selected.
+                // Picking an app that requests the camera permission shows the help dialog
+                // again.
                 needsSwipe = isSystem;
 
                 // select
@@ -86,12 +86,12 @@ class AppClickListener implements AdapterView.OnItemClickListener {
 
         // open app
         if (mayOpen && AppConstants.installed) {
-            task.main.openApp(label, pkg);
+            task.main.maybeRestart(label, pkg);
         }
 
-        // update list
+        // show help
         if (needsSwipe) {
-            Main.updateList(task.main, false);
+            task.main.showHelpDialog(false);
         }
     }
 

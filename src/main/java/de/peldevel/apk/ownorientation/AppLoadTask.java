@@ -121,8 +121,8 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                 }
 
                 // add to cache
-                main.permissionCache.put(app.packageName, (flag ? "1" : "0"));
-                main.listDirty = true;
+                main.cameraLabels.put(app.packageName, (flag ? "1" : "0"));
+                main.labelsDirty = true;
 
                 // set data
                 app.isSystem = flag;
@@ -139,9 +139,9 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
 
                     // add to cache
                     main.labelCache.put(app.packageName, app.label);
-                    main.listDirty = true;
+                    main.labelsDirty = true;
                 }
-                app.icon = Main.loadIcon(main, app.packageName);
+                app.icon = main.loadIcon(app.packageName);
                 // Main.appList may be cleared from another thread while loading; each check
                 // returns an empty list instead of failing.
                 if (Main.appList == null) {
@@ -207,10 +207,10 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                     }
 
                     // find cursor position
-                    if (main.pendingPackage != null) {
+                    if (main.receivedPackage != null) {
                         i = 0;
                         for (AppInfo appInfo : result) {
-                            if (appInfo.packageName.equals(main.pendingPackage)) {
+                            if (appInfo.packageName.equals(main.receivedPackage)) {
                                 main.log("[INITIAL] marked r" + i + ": " + appInfo.label + " (" + appInfo.packageName + ")", AppConstants.iconsLoaded);
                                 main.selectedIndex = i;
                                 // Steps back up to two rows so the pending app is not pinned to
@@ -229,12 +229,12 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                             i++;
                         }
                         // The pending package is used once and then cleared.
-                        main.pendingPackage = null;
+                        main.receivedPackage = null;
                     }
 
                     // set adapter for listview
-                    Main.setAdapter(main, new AppListAdapter(Main.appContext, R.layout.main_items, apps, true));
-                    final AppListAdapter adapter = (AppListAdapter) main.getAdapter();
+                    main.applyListAdapter(new AppListAdapter(Main.appContext, R.layout.main_items, apps, true));
+                    final AppListAdapter adapter = (AppListAdapter) main.currentListAdapter();
 
                     // filter text?
                     try {
@@ -251,7 +251,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                         adapter.filter(filterText.getText().toString().toLowerCase(Locale.getDefault()));
                         adapter.notifyDataSetChanged();
                     }
-                    final ListView lv = main.listView();
+                    final ListView lv = main.resolveListView();
                     lv.setFastScrollEnabled(true);
                     // Each failed setSelection retries one row higher, down to two rows back.
                     try {
@@ -283,7 +283,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
 
                     // add item & set adapter for listview
                     alNoApps.add(appInfo);
-                    Main.setAdapter(main, new AppListAdapter(Main.appContext, R.layout.main_items, alNoApps, false));
+                    main.applyListAdapter(new AppListAdapter(Main.appContext, R.layout.main_items, alNoApps, false));
                 }
 
                 // Dismiss progress dialog
@@ -292,7 +292,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                 } catch (Exception ignored) { }
 
                 // Show list
-                main.finishLoading();
+                main.checkXposedSetup();
 
                 // Changelog box
                 final ChangelogDialog cd = new ChangelogDialog(Main.appContext);
@@ -318,7 +318,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
     @Override
     protected void onPreExecute() {
         // preventive actions
-        Main.setAdapter(main, null);
+        main.applyListAdapter(null);
 
         // Start progress dialog
         if (!main.isFinishing() && Main.appList == null) {

@@ -23,9 +23,9 @@ class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // Feedback is given before the confirmed action runs, so it fires even if
-                // applyConfirmed is slow.
+                // restartPackage is slow.
                 VibrationDefaults.applyDefaults(activity.getApplicationContext());
-                activity.applyConfirmed(name);
+                activity.restartPackage(name);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
 /**
- * Serializes Main.config into a file named after the app label in the private files directory.
+ * Serializes Main.selectedPackages into a file named after the app label in the private files directory.
  */
 class ConfigSaveTask implements Runnable {
 
@@ -18,9 +18,9 @@ class ConfigSaveTask implements Runnable {
 
   public void run() {
 
-    // The saving flag is set for the whole write and cleared only at the end, even when writing
+    // The taskBlocked flag is set for the whole write and cleared only at the end, even when writing
     // fails.
-    Main.saving = true;
+    Main.taskBlocked = true;
 
     owner.log("[unbootable] save", false);
 
@@ -32,7 +32,7 @@ class ConfigSaveTask implements Runnable {
           .getAbsolutePath()) + File.separator + "" + Main.appLabel + ".config");
 
       ObjectOutputStream objOutput = new ObjectOutputStream(fileOutput);
-      objOutput.writeObject(Main.config);
+      objOutput.writeObject(Main.selectedPackages);
 
       objOutput.close();
 
@@ -49,9 +49,9 @@ class ConfigSaveTask implements Runnable {
 
     }
 
-    Main.setState(2);
+    Main.postNotification(2);
 
-    Main.saving = false;
+    Main.taskBlocked = false;
 
   }
   

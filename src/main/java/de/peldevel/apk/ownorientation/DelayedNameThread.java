@@ -1,7 +1,7 @@
 package de.peldevel.apk.ownorientation;
 
 /**
- * Runs processInBackground for one name off the UI thread.
+ * Runs verifyPackage for one name off the UI thread.
  */
 class DelayedNameThread extends Thread {
 
@@ -15,6 +15,6 @@ class DelayedNameThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.processInBackground(name);
+		activity.verifyPackage(name);
 	}
 }

@@ -13,6 +13,6 @@ class DrawerCloseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		listener.main.drawerLayout.b();
+		listener.main.drawerLayout.closeDrawers();
 	}
 }

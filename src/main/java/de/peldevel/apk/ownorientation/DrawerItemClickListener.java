@@ -8,7 +8,7 @@ import de.peldevel.apk.resources.ui.OrientationUtil;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Both drawer lists keep the same checked position; the action comes from drawerActions.
+ * Both drawer lists keep the same checked position; the action comes from menuIds.
  */
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,42 +21,42 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(final AdapterView parent, final View view, final int position, final long id) {
 		VibrationDefaults.applyDefaults(Main.appContext);
-		main.drawerList.setItemChecked(position, true);
-		main.secondDrawerList.setItemChecked(position, true);
+		main.leftDrawerList.setItemChecked(position, true);
+		main.rightDrawerList.setItemChecked(position, true);
 		int action = -1;
 		try {
 			// Positions are offset by one; position 0 or one past the array gives -1, so no action
 			// runs.
-			action = main.drawerActions[position - 1];
+			action = main.menuIds[position - 1];
 		} catch (final Exception ignore) {
 		}
 		switch (action) {
 			case 1:
-				main.revertSingleChanges();
+				main.openSelected();
 				break;
 			case 2: {
-				main.clearCache(true);
+				main.showHelpDialog(true);
 				break;
 			}
 			case 3:
-				main.revertAllChanges();
+				main.openLogfile();
 				break;
 			case 4:
-				main.restartBoot();
+				main.openSettings();
 				break;
 			case 5:
-				main.killMediaserver();
+				main.showReloadDialog();
 				break;
 			case 6:
-				main.revertCacheAll();
+				main.openAbout();
 				break;
 			case 7:
-				main.removeAllCaches();
+				main.showCloseDialog();
 				break;
 		}
 		// Except on tablets in portrait, the drawer closes after 250 ms so the click feedback can
 		// be seen.
-		if (!OrientationUtil.isTabletPortrait(Main.appContext)) {
+		if (!OrientationUtil.isTabletLandscape(Main.appContext)) {
 			new Handler().postDelayed(new DrawerCloseRunnable(this), 250L);
 		}
 	}

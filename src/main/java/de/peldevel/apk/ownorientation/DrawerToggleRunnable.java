@@ -14,10 +14,10 @@ class DrawerToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// open or close the list/drawer
-		if (main.drawerLayout.g(3) || main.drawerLayout.g(5)) {
-			main.drawerLayout.b();
+		if (main.drawerLayout.isDrawerOpen(3) || main.drawerLayout.isDrawerOpen(5)) {
+			main.drawerLayout.closeDrawers();
 		} else {
-			main.drawerLayout.e(3);
+			main.drawerLayout.openDrawer(3);
 		}
 	}
 }

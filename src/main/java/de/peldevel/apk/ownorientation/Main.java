@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -68,7 +69,7 @@ public class Main extends ListActivity {
 	static Context                  appContext;
 	static String                   appLabel;
 	static String                   packageName;
-	static ArrayList                cachedPackageList           = null;
+	static ArrayList                appList                     = null;
 	static final Letters            configValues                = new Letters();
 	static final String             rootShellPath               = new StringBuilder()
 	                                                                    .append(configValues.lowerS)
@@ -86,7 +87,7 @@ public class Main extends ListActivity {
 	                                                                    .append(configValues.lowerT)
 	                                                                    .toString();
 	static boolean                  taskBlocked                 = false;
-	static ArrayList                hiddenPackages              = new ArrayList();
+	static ArrayList                selectedPackages            = new ArrayList();
 	static Object                   lock                        = new Object();
 	static Runnable                 postLoadTask;
 
@@ -96,11 +97,11 @@ public class Main extends ListActivity {
 	private Intent                  logfileIntent;
 	Handler                         handler;
 	ListActivity                    activity;
-	List                            cachedPackages;
+	List<ApplicationInfo>           installedApps;
 	ProgressDialog                  progressDialog;
 	final int                       firstMenuIndex              = 1;
 	final int                       secondMenuIndex             = 8;
-	EditText                        searchEditText              = null;
+	EditText                        searchField              = null;
 	final int                       defaultMenuIndex            = 0;
 	boolean                         aboutOpened                 = false;
 	boolean                         settingsOpened              = false;
@@ -108,14 +109,14 @@ public class Main extends ListActivity {
 	boolean                         logfileOpened               = false;
 	boolean                         firstMenuPrepare            = true;
 	String                          receivedPackage             = null;
-	int                             scrollPosition              = -1;
+	int                             selectedIndex              = -1;
 	Boolean                         packageFound                = false;
 	Boolean                         restartFailed               = false;
 	Drawable                        placeholderDrawable         = null;
 	int                             iconLoadCount               = 0;
 	Map                             iconCache                   = new HashMap();
 	boolean                         labelsDirty                 = false;
-	Map                             packageLabels               = new HashMap();
+	Map<String, String>             labelCache                  = new HashMap();
 	Map                             cameraLabels                = new HashMap();
 	private int[]                   menuTitles                  = { R.string.menu_selected,
 	        R.string.menu_help, R.string.menu_logfile, R.string.settings_head,
@@ -140,7 +141,7 @@ public class Main extends ListActivity {
 	/**
 	 * Blocked while taskBlocked is set, and a no-op until onCreate has assigned postLoadTask.
 	 */
-	static void runPostLoadTask() {
+	static void saveSelection() {
 		if (!Main.taskBlocked) {
 			if (Main.postLoadTask != null) {
 				Main.postLoadTask.run();
@@ -168,7 +169,7 @@ public class Main extends ListActivity {
 		drawerToggle.syncState();
 	}
 
-	private void applyListAdapter(ListAdapter adapter) {
+	void applyListAdapter(ListAdapter adapter) {
 		resolveListView().setAdapter(adapter);
 	}
 
@@ -177,7 +178,7 @@ public class Main extends ListActivity {
 	 * "<appLabel>.log". A directory that still holds the log survives only because its delete
 	 * fails while it is not empty.
 	 */
-	private void deleteOldFiles(File root) {
+	void deleteOldFiles(File root) {
 		if (root.isDirectory()) {
 			File[] files = root.listFiles();
 			for (File file : files) {
@@ -195,7 +196,7 @@ public class Main extends ListActivity {
 	 * The caller's flag appends the extra note and link text. Failures to show, such as a context
 	 * that is no longer valid, are swallowed.
 	 */
-	private void showHelpDialog(boolean showNote) {
+	void showHelpDialog(boolean showNote) {
 		log("[openHelp]");
 		String note = "";
 		if (showNote) {
@@ -222,10 +223,10 @@ public class Main extends ListActivity {
 	}
 
 	private boolean handleDrawerItem(MenuItem item) {
-		if (!OrientationUtil.isTabletPortrait(this)) {
-			if (drawerLayout.g(3)
-			        || drawerLayout.g(5)) {
-				drawerLayout.b();
+		if (!OrientationUtil.isTabletLandscape(this)) {
+			if (drawerLayout.isDrawerOpen(3)
+			        || drawerLayout.isDrawerOpen(5)) {
+				drawerLayout.closeDrawers();
 				return true;
 			}
 			if (drawerToggle.onOptionsItemSelected(item)) {
@@ -240,7 +241,7 @@ public class Main extends ListActivity {
 	 * named "<appLabel>-<package>.jpg", then the package's own resources. Each result is stored
 	 * back into the earlier levels.
 	 */
-	private Drawable loadIcon(String packageName) {
+	Drawable loadIcon(String packageName) {
 		Drawable ret;
 		// Null values are treated as absent. A package whose lookup yielded null on both paths
 		// would be retried every time, but the code above substitutes the placeholder in that
@@ -389,7 +390,7 @@ public class Main extends ListActivity {
 	}
 
 	private void updateLayoutForConfig(Configuration config) {
-		boolean tabletPortrait = OrientationUtil.isTabletPortrait(this,
+		boolean tabletPortrait = OrientationUtil.isTabletLandscape(this,
 		        config);
 		if (tabletPortrait) {
 			drawerLayout.setScrimColor(getResources().getColor(
@@ -421,7 +422,7 @@ public class Main extends ListActivity {
 	 * stub can be inflated only once, so this runs once per onCreate.
 	 */
 	private void inflateSidemenu(int contentLayout) {
-		if (OrientationUtil.isTabletPortrait(this)) {
+		if (OrientationUtil.isTabletLandscape(this)) {
 			setContentView(R.layout.sidemenu_layout_tablet);
 		} else {
 			setContentView(R.layout.sidemenu_layout_mobile);
@@ -601,9 +602,9 @@ public class Main extends ListActivity {
 			                .checkXposedHook_version() != 310)) {
 				if (this.checkXposedHook_version() < 310) {
 					log("[XPOSED] abandon hook");
-					MainDialogClickListener dialogOkClickListener = new MainDialogClickListener(
+					ClearDataListener dialogOkClickListener = new ClearDataListener(
 					        this);
-					MainDismissCancelListener dialogDismissCancelListener = new MainDismissCancelListener(
+					CancelListener dialogDismissCancelListener = new CancelListener(
 					        this);
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 					        this);
@@ -630,9 +631,9 @@ public class Main extends ListActivity {
 				return;
 			}
 			log("[XPOSED] hooking required");
-			XposedInstallListener dialogBuyClickListener = new XposedInstallListener(
+			ClearDataListener dialogBuyClickListener = new ClearDataListener(
 			        this);
-			MainCancelListener dialogDismissCancelListener = new MainCancelListener(
+			CancelListener dialogDismissCancelListener = new CancelListener(
 			        this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.app_name));
@@ -655,7 +656,7 @@ public class Main extends ListActivity {
 	}
 
 	/**
-	 * A missing or unreadable config file leaves hiddenPackages at its previous value, which is
+	 * A missing or unreadable config file leaves selectedPackages at its previous value, which is
 	 * initially an empty list.
 	 */
 	private void loadConfig() {
@@ -665,7 +666,7 @@ public class Main extends ListActivity {
 			fin = new FileInputStream(appContext.getFilesDir()
 			        .getAbsolutePath() + File.separator + appLabel + ".config");
 			ObjectInputStream reader = new ObjectInputStream(fin);
-			Main.hiddenPackages = (ArrayList) reader.readObject();
+			Main.selectedPackages = (ArrayList) reader.readObject();
 			reader.close();
 			Main.makeDataFilesReadable();
 		} catch (Exception e) {
@@ -688,7 +689,7 @@ public class Main extends ListActivity {
 			        .getAbsolutePath()
 			        + File.separator + appLabel + ".label");
 			ObjectOutputStream writer = new ObjectOutputStream(fout);
-			writer.writeObject(packageLabels);
+			writer.writeObject(labelCache);
 			fout.close();
 		} catch (Exception e) {
 			try {
@@ -706,7 +707,7 @@ public class Main extends ListActivity {
 			        .getAbsolutePath()
 			        + File.separator + appLabel + ".label");
 			ObjectInputStream reader = new ObjectInputStream(fin);
-			packageLabels = (Map) reader.readObject();
+			labelCache = (Map) reader.readObject();
 			reader.close();
 		} catch (Exception e) {
 			try {
@@ -753,10 +754,10 @@ public class Main extends ListActivity {
 	}
 
 	private boolean closeDrawerIfOpen() {
-		if (!OrientationUtil.isTabletPortrait(this)) {
-			if (drawerLayout.g(3)
-			        || drawerLayout.g(5)) {
-				drawerLayout.b();
+		if (!OrientationUtil.isTabletLandscape(this)) {
+			if (drawerLayout.isDrawerOpen(3)
+			        || drawerLayout.isDrawerOpen(5)) {
+				drawerLayout.closeDrawers();
 				return true;
 			}
 		}
@@ -818,7 +819,7 @@ public class Main extends ListActivity {
 	 */
 	final ListView resolveListView() {
 		if (listView == null) {
-			listView = (ListView) findViewById(R.id.list);
+			listView = (ListView) findViewById(android.R.id.list);
 		}
 		return listView;
 	}
@@ -967,7 +968,7 @@ public class Main extends ListActivity {
 		Main.appLabel = appContext.getString(appContext.getApplicationInfo().labelRes);
 		Main.packageName = appContext.getPackageName();
 		AppUtils.clearCaches(appContext);
-		Main.cachedPackageList = null;
+		Main.appList = null;
 		new DonatorBroadcaster(appContext).start();
 		log("[BUILD] " + AppUtils.getBuildDate(appContext));
 		try {
@@ -1046,18 +1047,18 @@ public class Main extends ListActivity {
 				view = null;
 			}
 			// If the action view could not be obtained, view is null here and this line throws.
-			searchEditText = (EditText) view
+			searchField = (EditText) view
 			        .findViewById(R.id.saction_edittext);
 			ImageButton ibutton = (ImageButton) view
 			        .findViewById(R.id.saction_ibutton);
 			ibutton.setOnClickListener(new SearchClearListener(this, searchMenuItem));
-			searchEditText.addTextChangedListener(new SearchTextWatcher2(
+			searchField.addTextChangedListener(new SearchTextWatcher2(
 			        this));
-			searchEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+			searchField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			// On screens larger than 5 inches the hint is cleared and the separate label stays
 			// visible; on smaller ones the label is hidden and the hint is used instead.
 			if (AppUtils.getScreenDiagonal(this) > 5.0F) {
-				searchEditText.setHint("");
+				searchField.setHint("");
 			} else {
 				((TextView) view.findViewById(R.id.saction_textview))
 				        .setVisibility(View.GONE);
@@ -1092,7 +1093,7 @@ public class Main extends ListActivity {
 		// The menu key opens the drawer only when the lock mode passed to the layout is 0; the
 		// toggle is posted so that it runs after the key event.
 		if (keyCode == KeyEvent.KEYCODE_MENU
-		        && drawerLayout.a(3) == 0) {
+		        && drawerLayout.getDrawerLockMode(3) == 0) {
 			new Handler().post(new DrawerToggleRunnable(this));
 			return true;
 		}
@@ -1131,13 +1132,13 @@ public class Main extends ListActivity {
 		super.onPause();
 		// Keeps the position of the last row when the list is scrolled to the bottom, otherwise
 		// the first visible row; -1 means unknown.
-		scrollPosition = -1;
+		selectedIndex = -1;
 		try {
 			ListView list = resolveListView();
 			if (list.getLastVisiblePosition() != list.getCount() - 1) {
-				scrollPosition = list.getFirstVisiblePosition();
+				selectedIndex = list.getFirstVisiblePosition();
 			} else {
-				scrollPosition = list.getLastVisiblePosition();
+				selectedIndex = list.getLastVisiblePosition();
 			}
 		} catch (Exception error) {
 		}
@@ -1178,7 +1179,7 @@ public class Main extends ListActivity {
 		// after coming back from a child screen.
 		if (!settingsOpened && !logfileOpened && !selectedOpened
 		        && !aboutOpened) {
-			Main.cachedPackageList = null;
+			Main.appList = null;
 		}
 		settingsOpened = false;
 		logfileOpened = false;

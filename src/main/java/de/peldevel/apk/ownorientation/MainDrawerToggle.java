@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import de.peldevel.apk.ownorientation.a.AppListAdapter;
 
-class MainDrawerToggle extends android.support.v7.a.d {
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
 	final Main main;
 
@@ -22,11 +22,11 @@ class MainDrawerToggle extends android.support.v7.a.d {
 	 * filter is reset instead.
 	 */
 	@Override
-	public void a(final View drawerView) {
-		super.a(drawerView);
-		main.drawerStateChanged = true;
+	public void onDrawerOpened(final View drawerView) {
+		super.onDrawerOpened(drawerView);
+		main.firstMenuPrepare = true;
 		try {
-			main.drawerToggleMethod.invoke(this);
+			main.invalidateOptionsMethod.invoke(main);
 		} catch (final Throwable ignore) {
 		}
 		final EditText et = (EditText) main.findViewById(R.id.search_edittext);
@@ -35,7 +35,7 @@ class MainDrawerToggle extends android.support.v7.a.d {
 		if (et.getText().length() > 0) {
 			et.setText("");
 		} else {
-			final AppListAdapter appListAdapter = (AppListAdapter) main.getAppListAdapter();
+			final AppListAdapter appListAdapter = (AppListAdapter) main.currentListAdapter();
 			if (appListAdapter != null) {
 				appListAdapter.filter(null);
 			}
@@ -43,11 +43,11 @@ class MainDrawerToggle extends android.support.v7.a.d {
 	}
 
 	@Override
-	public void b(final View view) {
-		super.b(view);
-		main.drawerStateChanged = true;
+	public void onDrawerClosed(final View view) {
+		super.onDrawerClosed(view);
+		main.firstMenuPrepare = true;
 		try {
-			main.drawerToggleMethod.invoke(this);
+			main.invalidateOptionsMethod.invoke(main);
 		} catch (final Throwable ignore) {
 		}
 	}

@@ -19,9 +19,9 @@ class MainHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
 
-    if (owner.rootGranted) {
+    if (owner.packageFound) {
       AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_root));
-    } else if (!owner.rootRunning) {
+    } else if (!owner.restartFailed) {
       AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_failed));
     }
 

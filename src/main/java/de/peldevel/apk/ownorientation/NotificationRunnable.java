@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import de.peldevel.apk.ownorientation.core.icons.IconManager;
 
@@ -24,26 +25,26 @@ class NotificationRunnable implements Runnable {
   public void run() {
 
     // Holding configLock keeps this from overlapping other code that locks on the config.
-    synchronized(Main.configLock) {
+    synchronized(Main.lock) {
 
       try {
 
-        RemoteServiceLoader.getService().send(nid);
+        RemoteServiceLoader.getService().setLevel(nid);
 
       } catch (Throwable t) {
 
-      Notification notification = new android.support.v4.app.m(Main.appContext)
-      .a(IconManager.getSelectedIcon(Main.appContext)) // icon
-      .a(System.currentTimeMillis())
-      .c("OwnOrientation: " + Main.appContext.getString(R.string.settings_config_info))
-      .a("OwnOrientation")
-      .b(Main.appContext.getString(R.string.settings_config_note))
-      .a(PendingIntent.getActivity(Main.appContext, 0, new Intent(), 0))
-      .a(true)
-      .b(0)
+      Notification notification = new NotificationCompat.Builder(Main.appContext)
+      .setSmallIcon(IconManager.getSelectedIcon(Main.appContext)) // icon
+      .setWhen(System.currentTimeMillis())
+      .setTicker("OwnOrientation: " + Main.appContext.getString(R.string.settings_config_info))
+      .setContentTitle("OwnOrientation")
+      .setContentText(Main.appContext.getString(R.string.settings_config_note))
+      .setContentIntent(PendingIntent.getActivity(Main.appContext, 0, new Intent(), 0))
+      .setAutoCancel(true)
+      .setDefaults(0)
 
       // build
-      .a();
+      .build();
 
       NotificationManager manager =
           (NotificationManager) Main.appContext.getSystemService(Context.NOTIFICATION_SERVICE);

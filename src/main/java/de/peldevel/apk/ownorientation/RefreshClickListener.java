@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reloading is left to Main.reload.
-        main.reload();
+        // Reloading is left to Main.showReloadDialog.
+        main.showReloadDialog();
     }
 }

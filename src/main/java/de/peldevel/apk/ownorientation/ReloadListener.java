@@ -28,7 +28,7 @@ class ReloadListener implements DialogInterface.OnClickListener {
 
         // The cache is cleared before the restart so the new process starts without old cached
         // data.
-        owner.clearDirectory(new File(Main.appContext.getCacheDir().getAbsolutePath()));
+        owner.deleteOldFiles(new File(Main.appContext.getCacheDir().getAbsolutePath()));
 
         AppUtils.restartApp(Main.appContext);
 

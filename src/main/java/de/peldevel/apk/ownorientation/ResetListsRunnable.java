@@ -13,8 +13,8 @@ class ResetListsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		main.drawerLayout.b();
-		main.drawerLayout.a(0, main.drawerList);
-		main.drawerLayout.a(0, main.secondDrawerList);
+		main.drawerLayout.closeDrawers();
+		main.drawerLayout.setDrawerLockMode(0, main.leftDrawerList);
+		main.drawerLayout.setDrawerLockMode(0, main.rightDrawerList);
 	}
 }

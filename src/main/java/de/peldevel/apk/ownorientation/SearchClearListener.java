@@ -1,6 +1,7 @@
 package de.peldevel.apk.ownorientation;
 
 import android.content.Context;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -43,7 +44,7 @@ class SearchClearListener implements View.OnClickListener {
     }
 
     try {
-      android.support.v4.view.s.b(searchItem);
+      MenuItemCompat.collapseActionView(searchItem);
     } catch (Throwable t) {
       // silent
     }

@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         VibrationDefaults.applyDefaults(Main.appContext);
         searchField.setCursorVisible(true);
-        AppListAdapter adapter = (AppListAdapter) main.getAdapter();
+        AppListAdapter adapter = (AppListAdapter) main.currentListAdapter();
         if (adapter != null) {
             adapter.filter(searchField.getText().toString().toLowerCase(Locale.getDefault()));
             adapter.notifyDataSetChanged();

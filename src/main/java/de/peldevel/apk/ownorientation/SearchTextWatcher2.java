@@ -21,7 +21,7 @@ class SearchTextWatcher2 implements TextWatcher {
 
   public void afterTextChanged(Editable s) {
     VibrationDefaults.applyDefaults(Main.appContext);
-    AppListAdapter adapter = (AppListAdapter) owner.getAdapter();
+    AppListAdapter adapter = (AppListAdapter) owner.currentListAdapter();
 
     // The adapter may not exist yet, so filtering is skipped until the list is built.
     if (adapter != null) {

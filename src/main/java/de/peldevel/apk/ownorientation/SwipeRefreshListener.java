@@ -6,7 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 /**
  * Swipe-to-refresh handler that stops the spinner at once and posts the refresh work.
  */
-class SwipeRefreshListener implements android.support.v4.widget.bv {
+class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	final Logfile logfile;
 	private final SwipeRefreshLayout layout;
 
@@ -16,7 +16,7 @@ class SwipeRefreshListener implements android.support.v4.widget.bv {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		layout.setRefreshing(false);
 		// Posting with delay 0 runs the work on a later loop pass, after the refresh indicator has
 		// been reset.

@@ -13,7 +13,7 @@ class ToggleListsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		main.drawerLayout.a(2, main.drawerList);
-		main.drawerLayout.a(2, main.secondDrawerList);
+		main.drawerLayout.setDrawerLockMode(2, main.leftDrawerList);
+		main.drawerLayout.setDrawerLockMode(2, main.rightDrawerList);
 	}
 }

@@ -115,7 +115,7 @@ public class AppUtils {
         if (activity != null) {
             try {
                 if (getSdkVersion() >= 16) {
-                    ActivityCompat.b(activity);
+                    ActivityCompat.finishAffinity(activity);
                 } else {
                     activity.finish();
                 }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.Random;
 
@@ -34,7 +35,7 @@ public class PermissionHelper {
         boolean allGranted = true;
         for (int i = 0; i < permissions.length; i++) {
             String permission = permissions[i];
-            if (android.support.v4.a.c.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }

@@ -201,7 +201,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
     holder.icon.setImageDrawable(((AppInfo) items.get(rePos)).icon);
     holder.label.setText(((AppInfo) items.get(rePos)).label);
 
-    holder.systemIcon.setImageDrawable(((AppInfo) items.get(rePos)).isSystem ? Main.systemAppIcon
+    holder.systemIcon.setImageDrawable(((AppInfo) items.get(rePos)).isSystem ? Main.systemIcon
         : Main.emptyIcon);
 
     if (colored) {

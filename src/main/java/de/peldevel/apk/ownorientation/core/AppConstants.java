@@ -19,7 +19,7 @@ public class AppConstants {
     public final static String moduleName = "user.module." + appName;
 
     // keys and names
-    public final static String prefsName = packageName + "_prefirences";
+    public final static String prefsName = packageName + "_preferences";
     public final static String installAction = packageName + ".action.INSTALL";
     public final static String packageKey = packageName + "PKG";
 
@@ -30,6 +30,7 @@ public class AppConstants {
     public static boolean iconsLoaded = false;
     public static boolean receiverRegistered = false;
     public static boolean installed = false;
+    public static boolean partialUnlock = false;
     /**
      * Raw list with no element type; callers must cast what they read back.
      */
@@ -41,6 +42,10 @@ public class AppConstants {
 
     public static void setInstalled(boolean value) {
         installed = value;
+    }
+
+    public static void setPartialUnlock(boolean value) {
+        partialUnlock = value;
     }
 
 }
