@@ -38,8 +38,9 @@ public final class XposedBridge {
 	/**
 	 * Calls the member as the system would with Xposed loaded: its before-hooks, the member itself
 	 * unless a hook set a result or a throwable, then the after-hooks of the hooks that ran, in
-	 * reverse. A hook changing param.args changes the array the caller passed. A constructor's new
-	 * object becomes param.thisObject.
+	 * reverse. A hook changing param.args changes the array the caller passed. For a constructor,
+	 * thisObject is the object under construction: a caller that built it hands it over (this
+	 * stand-in cannot run a constructor on a given object), otherwise the constructor makes it.
 	 */
 	public static Object invokeHooked(final Member member, final Object thisObject, final Object[] args) throws Throwable {
 		final List<XC_MethodHook> callbacks;
@@ -62,8 +63,10 @@ public final class XposedBridge {
 		if (!param.returnEarly) {
 			try {
 				if (member instanceof Constructor) {
-					((Constructor<?>) member).setAccessible(true);
-					param.thisObject = ((Constructor<?>) member).newInstance(param.args);
+					if (param.thisObject == null) {
+						((Constructor<?>) member).setAccessible(true);
+						param.thisObject = ((Constructor<?>) member).newInstance(param.args);
+					}
 				} else {
 					((Method) member).setAccessible(true);
 					param.setResult(((Method) member).invoke(param.thisObject, param.args));
