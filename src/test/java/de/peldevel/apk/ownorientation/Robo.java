@@ -15,11 +15,18 @@ import android.widget.ListView;
 
 import de.peldevel.apk.ownorientation.a.AppListAdapter;
 import de.peldevel.apk.ownorientation.core.AppConstants;
+import de.robv.android.xposed.IXposedHookLoadPackage;
+import de.robv.android.xposed.IXposedHookZygoteInit;
+import de.robv.android.xposed.XposedBridge;
+import de.robv.android.xposed.callbacks.XC_LoadPackage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.concurrent.Callable;
@@ -127,5 +134,47 @@ final class Robo {
 		link.delete();
 		Files.createSymbolicLink(link.toPath(), new File(app().getApplicationInfo().dataDir).toPath());
 		new File(Environment.getDataDirectory(), "system").mkdirs();
+	}
+
+	/**
+	 * Plays Xposed and the system: loads the entry that xposed_init names, starts it at zygote's
+	 * start and in the app's process, fires the system server's start and the constructor of the
+	 * activity manager's lifecycle (only its base constructor runs here), and waits for the service.
+	 */
+	static Xposed startModule() throws Throwable {
+		String entry = new BufferedReader(new InputStreamReader(app().getAssets().open("xposed_init"))).readLine().trim();
+		Xposed module = (Xposed) Class.forName(entry).getDeclaredConstructor().newInstance();
+		((IXposedHookZygoteInit) module).initZygote(new IXposedHookZygoteInit.StartupParam());
+		XC_LoadPackage.LoadPackageParam lpparam = new XC_LoadPackage.LoadPackageParam();
+		lpparam.packageName = app().getPackageName();
+		lpparam.classLoader = Main.class.getClassLoader();
+		((IXposedHookLoadPackage) module).handleLoadPackage(lpparam);
+		try {
+			XposedBridge.invokeHooked(Class.forName(Xposed.activityThreadClassName).getDeclaredMethod(Xposed.systemMainMethodName), null, new Object[0]);
+		} catch (Throwable t) {
+			// the system server's own start needs a device
+		}
+		Class<?> lifecycle = Class.forName(module.dataDirPath);
+		Constructor<?> base = sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(lifecycle,
+				lifecycle.getSuperclass().getDeclaredConstructor(android.content.Context.class));
+		XposedBridge.invokeHooked(lifecycle.getDeclaredConstructor(android.content.Context.class), base.newInstance(app()), new Object[] { app() });
+		idleUntil(() -> RemoteServiceLoader.getService() != null && RemoteServiceLoader.getService().isConnected());
+		return module;
+	}
+
+	/** An activity's token as the system holds it, referring to a record of the activity's package. */
+	static android.os.IBinder token(String packageName) throws Exception {
+		Constructor<?> constructor = Class.forName("com.android.server.wm.ActivityRecord$Token").getDeclaredConstructor();
+		constructor.setAccessible(true);
+		android.os.IBinder token = (android.os.IBinder) constructor.newInstance();
+		android.content.pm.ActivityInfo record = new android.content.pm.ActivityInfo();
+		record.packageName = packageName;
+		for (java.lang.reflect.Field field : token.getClass().getDeclaredFields()) {
+			if (field.getType() == java.lang.ref.WeakReference.class) {
+				field.setAccessible(true);
+				field.set(token, new java.lang.ref.WeakReference<Object>(record));
+			}
+		}
+		return token;
 	}
 }
