@@ -201,6 +201,16 @@ public class MainTest {
 	}
 
 	@Test
+	public void changelogShowsOnceForANewVersion() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app()).edit().remove("settings__version_code").commit();
+		Main main = Robo.startMain(null);
+		AlertDialog changelog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(main.getString(R.string.dialoge_changelog_title), shadowOf(changelog).getTitle().toString());
+		yes(changelog);
+		assertEquals(310, PreferenceManager.getDefaultSharedPreferences(app()).getLong("settings__version_code", 0));
+	}
+
+	@Test
 	public void failingSetupCheckShowsItsDialog() throws Exception {
 		Main main = Robo.startMain(null);
 		assertEquals(String.format(main.getString(R.string.xposed_missed), "2.4.1"), message(ShadowAlertDialog.getLatestAlertDialog()));

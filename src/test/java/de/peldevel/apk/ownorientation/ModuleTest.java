@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -125,6 +129,18 @@ public class ModuleTest {
 		Spanned shown = (Spanned) view.getText();
 		ForegroundColorSpan[] colours = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
 		assertEquals(0xEF0000, colours[0].getForegroundColor() & 0xFFFFFF);
+		// share: the log with the build info as a file
+		shadowOf(logfile).clickMenuItem(logfile.menuShare);
+		Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		String shared = new String(Files.readAllBytes(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()), "UTF-8");
+		assertTrue(shared, shared.contains("blocks: apple (com.example.apple)"));
+		// swipe to reload
+		RemoteServiceLoader.getService().setTag("allows: swiped");
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) logfile.findViewById(R.id.srl_Reload);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		Robo.idleUntil(() -> !logfile.loading && view.getText().toString().split("\n")[1].endsWith("allows: swiped"));
 		shadowOf(logfile).clickMenuItem(logfile.menuClear);
 		AlertDialog clear = ShadowAlertDialog.getLatestAlertDialog();
 		clear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
