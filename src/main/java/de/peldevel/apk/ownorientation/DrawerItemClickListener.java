@@ -54,7 +54,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 				main.showCloseDialog();
 				break;
 		}
-		// Except on tablets in portrait, the drawer closes after 250 ms so the click feedback can
+		// Except on tablets in landscape, the drawer closes after 250 ms so the click feedback can
 		// be seen.
 		if (!OrientationUtil.isTabletLandscape(Main.appContext)) {
 			new Handler().postDelayed(new DrawerCloseRunnable(this), 250L);

@@ -101,7 +101,7 @@ public class Main extends ListActivity {
 	ProgressDialog                  progressDialog;
 	final int                       firstMenuIndex              = 1;
 	final int                       secondMenuIndex             = 8;
-	EditText                        searchField              = null;
+	EditText                        searchField                 = null;
 	final int                       defaultMenuIndex            = 0;
 	boolean                         aboutOpened                 = false;
 	boolean                         settingsOpened              = false;
@@ -109,7 +109,7 @@ public class Main extends ListActivity {
 	boolean                         logfileOpened               = false;
 	boolean                         firstMenuPrepare            = true;
 	String                          receivedPackage             = null;
-	int                             selectedIndex              = -1;
+	int                             selectedIndex               = -1;
 	Boolean                         packageFound                = false;
 	Boolean                         restartFailed               = false;
 	Drawable                        placeholderDrawable         = null;
@@ -418,7 +418,7 @@ public class Main extends ListActivity {
 	}
 
 	/**
-	 * The outer layout is chosen by tablet-portrait mode, and the content is placed in the stub. A
+	 * The outer layout is chosen by tablet-landscape mode, and the content is placed in the stub. A
 	 * stub can be inflated only once, so this runs once per onCreate.
 	 */
 	private void inflateSidemenu(int contentLayout) {
@@ -595,8 +595,9 @@ public class Main extends ListActivity {
 			} catch (Throwable error) {
 				log("empty client", true);
 			}
-			// Both checks return constants (false and 0), so this branch is never taken and the
-			// flow always reaches the "hooking required" dialog below.
+			// Both checks return constants (false and 0) unless the module, loaded by Xposed in this
+			// app's process, answers them (true and 310); without it the flow reaches the "hooking
+			// required" dialog below.
 			if (this.checkXposedHook_enabled()
 			        && (xserviceClient != null || this
 			                .checkXposedHook_version() != 310)) {

@@ -7,13 +7,11 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
 import de.peldevel.apk.util.AppUtils;
-import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 import de.peldevel.apk.ownorientation.core.icons.IconManager;
 
 /**
@@ -50,11 +48,6 @@ public class Settings extends Activity {
       box.setChecked(checked);
       box.setOnCheckedChangeListener(listener);
       return box;
-  }
-
-  @Override
-  public void onBackPressed() {
-      finish();
   }
 
   @Override
@@ -101,16 +94,6 @@ public class Settings extends Activity {
       findViewById(R.id.settings_change_icon).setOnClickListener(new ResetClickListener(this));
 
       findViewById(R.id.settings_head).setOnLongClickListener(new DebugToggleLongClickListener(this));
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-      VibrationDefaults.applyDefaults(settingsContext);
-      if (item.getItemId() == android.R.id.home) {
-          onBackPressed();
-          return true;
-      }
-      return super.onOptionsItemSelected(item);
   }
 
   @Override
