@@ -291,7 +291,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                     main.progressDialog.dismiss();
                 } catch (Exception ignored) { }
 
-                // Show list
+                // Xposed set-up check
                 main.checkXposedSetup();
 
                 // Changelog box
