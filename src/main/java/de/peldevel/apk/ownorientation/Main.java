@@ -319,8 +319,9 @@ public class Main extends ListActivity {
 			} else {
 				log("[CACHE] !! adding new image : " + packageName,
 				        AppConstants.dialogShown);
+				OutputStream outstream = null;
 				try {
-					OutputStream outstream = new FileOutputStream(pic);
+					outstream = new FileOutputStream(pic);
 
 					// The bitmap is decoded again from the raw resource rather than taken from the
 					// drawable. It is written as PNG even though the file name ends in ".jpg"; the
@@ -331,6 +332,13 @@ public class Main extends ListActivity {
 					outstream.flush();
 					outstream.close();
 				} catch (Throwable error) {
+					// An icon that cannot be written, such as one that decodes to no bitmap, leaves
+					// no file behind, so it is not taken for a package without icon.
+					try {
+						outstream.close();
+					} catch (Throwable t) {
+					}
+					pic.delete();
 				}
 				iconLoadCount++;
 				if (iconLoadCount % 17 == 0) {

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +60,11 @@ public class MainTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void listLoadsSortedWithCachedIconsAndCameraMark() throws Exception {
+		// an icon that is no image (a selector): it decodes to no bitmap
+		Robo.install("com.example.vector", "Vector", false);
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo("com.example.vector").applicationInfo.icon = android.R.drawable.btn_default;
 		Main main = Robo.startMain(null);
 		assertNotNull("a progress dialog while loading", main.progressDialog);
 		assertFalse(main.progressDialog.isShowing());
@@ -76,6 +81,7 @@ public class MainTest {
 		File cache = app().getCacheDir();
 		assertTrue(new File(cache, "OwnOrientation-" + app().getPackageName() + ".jpg").length() > 0);
 		assertEquals(0, new File(cache, "OwnOrientation-com.example.apple.jpg").length());
+		assertFalse("no mark of an app without icon", new File(cache, "OwnOrientation-com.example.vector.jpg").exists());
 		assertNotNull(adapter.getItemAt(own).icon);
 		// level 1: the same drawable again
 		assertSame(adapter.getItemAt(own).icon, main.loadIcon(app().getPackageName()));
@@ -97,6 +103,11 @@ public class MainTest {
 		// unpicking
 		Robo.click(main, "com.example.apple");
 		assertTrue(Main.selectedPackages.isEmpty());
+		// a pick that cannot be saved says so
+		File config = new File(app().getFilesDir(), "OwnOrientation.config");
+		assertTrue(config.delete() && config.mkdir());
+		Robo.click(main, "com.example.apple");
+		assertEquals(main.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
