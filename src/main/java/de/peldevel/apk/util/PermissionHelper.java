@@ -8,9 +8,10 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
-import java.util.Random;
-
 public class PermissionHelper {
+
+    /** The code of each request, so that its result can be matched; it fits the 16 bits a request code may use. */
+    public static final int storageRequestCode = 1;
 
     String writeStoragePermission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
     String readStoragePermission = android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -65,7 +66,7 @@ public class PermissionHelper {
         ActivityCompat.requestPermissions(
                 activity,
                 permissions,
-                new Random().nextInt());
+                storageRequestCode);
     }
 
     public boolean hasStoragePermission(Activity fa) {

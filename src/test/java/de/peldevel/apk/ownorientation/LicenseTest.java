@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,10 +22,12 @@ import de.peldevel.apk.ownorientation.donate.Receiver;
 import de.peldevel.apk.util.AppUtils;
 import de.peldevel.apk.util.Decoder;
 import de.peldevel.apk.util.KeyDecoder;
+import de.peldevel.apk.util.PermissionHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -127,5 +130,12 @@ public class LicenseTest {
 		assertTrue(random.startsWith(base.substring(0, 44)) && random.endsWith(base.substring(base.length() - 7)));
 		assertTrue(random.substring(44, 385).matches("[+/0-9A-Za-z]{341}"));
 		assertNotEquals(random, LicenseKeys.generateRandomKey());
+	}
+
+	@Test
+	public void storagePermissionIsAskedForUnderItsOwnCode() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertFalse(new PermissionHelper().hasStoragePermission(activity));
+		assertEquals(PermissionHelper.storageRequestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
 	}
 }
