@@ -1,5 +1,7 @@
 package de.peldevel.apk.ownorientation;
 
+import de.peldevel.apk.util.AppUtils;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -36,7 +38,12 @@ class ConfigSaveTask implements Runnable {
 
       objOutput.close();
 
+      // only a saved list is handed on to the service
+      Main.postNotification(2);
+
     } catch (Exception e) {
+
+      AppUtils.showToast(Main.appContext, owner.getString(R.string.failed));
 
     }
 
@@ -48,8 +55,6 @@ class ConfigSaveTask implements Runnable {
     } catch (Exception e) {
 
     }
-
-    Main.postNotification(2);
 
     Main.taskBlocked = false;
 
