@@ -281,9 +281,8 @@ class BlockerService extends XserviceStub {
 		long returnValue;
 		try {
 			final java.io.File file = new java.io.File(ServiceBootstrap.logFile);
-			// Returns the log size in bytes, truncated to int. It returns -1 if the file is
-			// missing and -2 on error.
-			returnValue = (file.exists() ? (int) file.length() : -1);
+			// Returns the log size in bytes. It returns -1 if the file is missing and -2 on error.
+			returnValue = (file.exists() ? file.length() : -1);
 		} catch (Exception e) {
 			returnValue = -2;
 		}
@@ -327,15 +326,15 @@ class BlockerService extends XserviceStub {
 		java.io.RandomAccessFile ra = null;
 		try {
 			ra = new java.io.RandomAccessFile(ServiceBootstrap.logFile, "r");
-			final int size = (int) ra.length();
+			final long size = ra.length();
 			int blobSize;
 			// For a log larger than the limit, only the tail is kept. For example, 100000 bytes
 			// skips 28000 and reads 72000. Returns null on failure.
 			if (size > maxLogBytes) {
-				ra.skipBytes(size - maxLogBytes);
+				ra.seek(size - maxLogBytes);
 				blobSize = maxLogBytes;
 			} else {
-				blobSize = size;
+				blobSize = (int) size;
 			}
 			blob = new byte[blobSize];
 			ra.readFully(blob, 0, blobSize);

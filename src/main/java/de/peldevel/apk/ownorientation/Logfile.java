@@ -106,9 +106,7 @@ public class Logfile extends Activity {
 
       try {
 
-          // The long from getTimestamp is cut to int before widening back, so large values can
-          // turn negative.
-          return (int) getLogService().getTimestamp();
+          return getLogService().getTimestamp();
 
       }
       catch (Exception ex) {
@@ -160,7 +158,7 @@ public class Logfile extends Activity {
 
       try {
 
-          // A negative result, either -2 from a failure or a truncated value, means no dialog is
+          // A negative result, -1 for a missing log or -2 from a failure, means no dialog is
           // shown.
           long size = getLogSize();
           if (size < 0) return;

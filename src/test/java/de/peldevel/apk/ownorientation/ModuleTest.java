@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -146,6 +147,24 @@ public class ModuleTest {
 		clear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Robo.idleUntil(() -> !logfile.loading && view.getText().toString().split("\n").length == 1);
 		assertEquals(0, RemoteServiceLoader.getService().readBlob().length);
+	}
+
+	@Test
+	public void aLogPast2GiBIsShownAndCanBeCleared() throws Throwable {
+		Robo.startModule();
+		try (RandomAccessFile big = new RandomAccessFile(log, "rw")) {
+			big.seek(3L << 30);
+			big.write("blocks: apple\n".getBytes("UTF-8"));
+		}
+		Logfile logfile = Robolectric.buildActivity(Logfile.class).setup().get();
+		TextView view = (TextView) logfile.findViewById(R.id.tv1);
+		Robo.idleUntil(() -> !logfile.loading && view.getText().toString().contains("blocks: apple"));
+		shadowOf(logfile).clickMenuItem(logfile.menuClear);
+		AlertDialog clear = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(logfile.getString(R.string.logfile__clearit), shadowOf(clear).getMessage().toString());
+		clear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, log.length());
 	}
 
 	@Test
