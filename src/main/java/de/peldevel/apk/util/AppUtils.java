@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -463,12 +464,16 @@ public class AppUtils {
         try {
             final File sourceApkFile = new File(sourceDir);
             length = (int) (sourceApkFile.length());
-            final byte[] sourceBuffer = new byte[length];
+            // the package is read in parts, so a large one does not have to fit in memory
+            final MessageDigest digest = MessageDigest.getInstance("MD5");
+            final byte[] sourceBuffer = new byte[8192];
             final BufferedInputStream sourceBufferedStream =
                     new BufferedInputStream(new FileInputStream(sourceApkFile));
-            sourceBufferedStream.read(sourceBuffer, 0, sourceBuffer.length);
+            for (int read; (read = sourceBufferedStream.read(sourceBuffer)) != -1; ) {
+                digest.update(sourceBuffer, 0, read);
+            }
             sourceBufferedStream.close();
-            name = md5(sourceBuffer).toUpperCase(Locale.ENGLISH);
+            name = String.format(Locale.ENGLISH, "%032X", new BigInteger(1, digest.digest()));
         } catch (Exception ex) {
             // ignored
             name = "%";
