@@ -17,6 +17,7 @@ import de.peldevel.apk.ownorientation.core.IntBuffer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 /**
@@ -51,7 +52,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
 
   private void buildSectionIndex(ArrayList appList) {
 
-    ArrayList sections = new ArrayList();
+    LinkedHashSet sections = new LinkedHashSet();
     sectionPositions = new LinkedHashMap();
     positionSections = new LinkedHashMap();
 
