@@ -40,8 +40,8 @@ public class ChangelogDialog {
     }
 
     public void showChangelog() {
-        // The flag is set before the dialog is shown, and it is cleared only by the dismiss
-        // listener.
+        // The flag is set before the dialog is shown, and it is cleared by the dismiss listener,
+        // or here when the dialog cannot be shown.
         if (ChangelogDialog.changelogShown == false) {
             ChangelogDialog.changelogShown = true;
             int cur_version_code = AppUtils.getVersionCode(this.context);
@@ -65,7 +65,9 @@ public class ChangelogDialog {
                 // The attributes are applied again after show(), since the window may reset its
                 // size when it is shown.
                 alertDialog.getWindow().setAttributes(layoutParams);
-            } catch (Exception exc) {};
+            } catch (Exception exc) {
+                ChangelogDialog.changelogShown = false;
+            };
         }
     }
 }
