@@ -61,7 +61,7 @@ class LogLoadTask extends AsyncTask<Void, Void, StringBuilder> {
               "<font color='#EF0000'>blocks: </font>");
 
           line = line.replace("ignore: ",
-              "<font color='#E0E000'>ignores: </font>");
+              "<font color='#E0E000'>ignore: </font>");
 
           // each line is stored reversed; the final reverse puts the newest line first
           content.append(new StringBuilder(line + "<br>").reverse());
