@@ -61,7 +61,7 @@ final public class WebDialogs {
                 if (html_search.length() != 0 && html_replace.length() != 0) {
                     // The resource is loaded as is, with no wrapper page, so the resource file
                     // itself must be a full HTML page.
-                    performance_hint.loadData(RawResourceReader.readRawResource(context, content).replace(html_search, html_replace), "text/html", "UTF-8");
+                    performance_hint.loadDataWithBaseURL(null, RawResourceReader.readRawResource(context, content).replace(html_search, html_replace), "text/html", "UTF-8", null);
                 } else {
                     performance_hint.getSettings().setDefaultTextEncodingName("utf-8");
                     performance_hint.loadDataWithBaseURL("http://www.example.com","<HINT: Restriced WebView? /><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8' /></head><body>" + RawResourceReader.readRawResource(context, content) + "</body></html>", "text/html", "UTF-8", null);
