@@ -484,7 +484,7 @@ public class AppUtils {
             final ZipEntry dexEntry = apkFile.getEntry("classes.dex");
             final long time = dexEntry.getTime();
             final TimeZone zone = TimeZone.getDefault();
-            long dateLong = time + zone.getOffset(0) - 3600000;
+            long dateLong = time + zone.getOffset(time) - 3600000;
             apkFile.close();
             dateString = (String) DateFormat.format("yyyyMMdd", new Date(dateLong));
         } catch (Exception ex) {
