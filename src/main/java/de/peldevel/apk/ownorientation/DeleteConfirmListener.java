@@ -31,8 +31,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
                 // remove(int) drops the entry at this row position, not an entry equal to the
                 // value.
                 AppConstants.entries.remove(position);
-                Main.saveSelection();
+                // The toast comes first, so that a save that fails replaces it with its own.
                 AppUtils.showToast(parent.selected.context, parent.selected.getString(R.string.removed_app));
+                Main.saveSelection();
                 parent.selected.refreshList();
                 break;
         }

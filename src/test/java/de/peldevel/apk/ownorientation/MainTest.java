@@ -198,6 +198,17 @@ public class MainTest {
 	}
 
 	@Test
+	public void aRemovalThatCannotBeSavedSaysSo() throws Exception {
+		Robo.click(Robo.startMain(null), "com.example.apple");
+		File config = new File(app().getFilesDir(), "OwnOrientation.config");
+		assertTrue(config.delete() && config.mkdir());
+		Selected selected = Robolectric.buildActivity(Selected.class).setup().get();
+		selected.listView.performItemClick(selected.listView.getChildAt(0), 0, 0);
+		yes(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(selected.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void installActionMarksTheRowAndCancelsItsNotification() throws Exception {
 		NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		manager.notify("com.example.zoo".hashCode(), new Notification());
