@@ -107,7 +107,7 @@ class BlockerService extends XserviceStub {
 	private java.lang.String getSignatureHash() {
 		final java.lang.StringBuilder builder = new java.lang.StringBuilder();
 		try {
-			final android.content.pm.PackageInfo packageInfo = getPackageManager2().getPackageInfo(ServiceBootstrap.packageName,
+			final android.content.pm.PackageInfo packageInfo = getPackageManager().getPackageInfo(ServiceBootstrap.packageName,
 					android.content.pm.PackageManager.GET_SIGNATURES);
 			if ((packageInfo.signatures != null) && (packageInfo.signatures.length > 0)) {
 				// Hashes only the first signature. The hex pairs are reversed as one whole string
@@ -211,7 +211,7 @@ class BlockerService extends XserviceStub {
 		return ServiceBootstrap.context;
 	}
 
-	private android.content.pm.PackageManager getPackageManager2() {
+	private android.content.pm.PackageManager getPackageManager() {
 		if (packageManager != null) {
 			return packageManager;
 		}
@@ -359,7 +359,7 @@ class BlockerService extends XserviceStub {
 		java.lang.String namesUnescaped = (java.lang.String) uidNames.get(uid);
 		if (namesUnescaped == null) {
 			try {
-				namesUnescaped = stripProcessSuffix(getPackageManager2().getNameForUid(uid));
+				namesUnescaped = stripProcessSuffix(getPackageManager().getNameForUid(uid));
 			} catch (java.lang.Throwable e) {
 			}
 			if (namesUnescaped == null) {
@@ -402,7 +402,7 @@ class BlockerService extends XserviceStub {
 			// by its package part.
 			appLabel = (java.lang.String) packageLabels.get(packageName);
 			if (appLabel == null) {
-				final android.content.pm.PackageManager pm = getPackageManager2();
+				final android.content.pm.PackageManager pm = getPackageManager();
 				try {
 					appLabel = pm.getApplicationLabel(pm.getApplicationInfo(stripProcessSuffix(packageName), 0)).toString().trim();
 				} catch (java.lang.Throwable e) {

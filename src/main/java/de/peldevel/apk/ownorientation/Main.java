@@ -204,7 +204,7 @@ public class Main extends ListActivity {
 			        + "\n" + appContext.getString(R.string.help_more);
 		}
 		ClearCacheListener okListener = new ClearCacheListener(this);
-		CancelDismissListener3 dismissListener = new CancelDismissListener3(
+		HelpCancelListener dismissListener = new HelpCancelListener(
 		        this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
 		builder.setTitle(appContext.getString(R.string.app_name));
@@ -450,7 +450,7 @@ public class Main extends ListActivity {
 
 	final void showReloadDialog() {
 		ReloadListener okListener = new ReloadListener(this);
-		CancelDismissListener dismissListener = new CancelDismissListener(
+		ReloadCancelListener dismissListener = new ReloadCancelListener(
 		        this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
@@ -474,7 +474,7 @@ public class Main extends ListActivity {
 
 	final void showCloseDialog() {
 		GoneListener okListener = new GoneListener(this);
-		CancelDismissListener2 dismisslisteListener = new CancelDismissListener2(
+		CloseCancelListener dismissListener = new CloseCancelListener(
 		        this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
@@ -482,7 +482,7 @@ public class Main extends ListActivity {
 		builder.setPositiveButton(getString(R.string.yes),
 		        okListener);
 		builder.setCancelable(true);
-		builder.setOnCancelListener(dismisslisteListener);
+		builder.setOnCancelListener(dismissListener);
 		builder.create().show();
 	}
 
@@ -1061,7 +1061,7 @@ public class Main extends ListActivity {
 			ImageButton ibutton = (ImageButton) view
 			        .findViewById(R.id.saction_ibutton);
 			ibutton.setOnClickListener(new SearchClearListener(this, searchMenuItem));
-			searchField.addTextChangedListener(new SearchTextWatcher2(
+			searchField.addTextChangedListener(new ActionSearchTextWatcher(
 			        this));
 			searchField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			// On screens larger than 5 inches the hint is cleared and the separate label stays

@@ -222,7 +222,7 @@ public class AppUtils {
      * @param preferenceKeyDefault is default value if no value is stored in preferences for key
      */
     @SuppressWarnings("deprecation")
-    public static void vibrate2(Context context, String preferenceKey, boolean preferenceKeyDefault) {
+    public static void vibrate(Context context, String preferenceKey, boolean preferenceKeyDefault) {
         if (preferenceKey == null || PreferenceManager.getDefaultSharedPreferences(context).getBoolean(preferenceKey, preferenceKeyDefault)) {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             long[] pattern = {0, 27, 1};

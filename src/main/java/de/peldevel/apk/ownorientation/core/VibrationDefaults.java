@@ -10,7 +10,7 @@ public final class VibrationDefaults {
      * Always passes the same key with a default of true.
      */
     public static void applyDefaults(Context context) {
-        AppUtils.vibrate2(context, "settings__vibrate_enabled", true);
+        AppUtils.vibrate(context, "settings__vibrate_enabled", true);
     }
 
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Cancel handler, the same as the other two variants, that vibrates and then dismisses the dialog.
+ * Cancel handler of the help dialog; it vibrates and then dismisses the dialog.
  */
-class CancelDismissListener3 implements DialogInterface.OnCancelListener {
+class HelpCancelListener implements DialogInterface.OnCancelListener {
 
   final Main owner;
 
-  CancelDismissListener3(Main owner) {
+  HelpCancelListener(Main owner) {
     this.owner = owner;
   }
 

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Cancel handler that vibrates and then dismisses the dialog.
+ * Cancel handler of the reload dialog; it vibrates and then dismisses the dialog.
  */
-class CancelDismissListener implements DialogInterface.OnCancelListener {
+class ReloadCancelListener implements DialogInterface.OnCancelListener {
 
   final Main owner;
 
-  CancelDismissListener(Main owner) {
+  ReloadCancelListener(Main owner) {
     this.owner = owner;
   }
 

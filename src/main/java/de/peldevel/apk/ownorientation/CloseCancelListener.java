@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Cancel handler, the same as CancelDismissListener, that vibrates and then dismisses the dialog.
+ * Cancel handler of the close dialog; it vibrates and then dismisses the dialog.
  */
-class CancelDismissListener2 implements DialogInterface.OnCancelListener {
+class CloseCancelListener implements DialogInterface.OnCancelListener {
 
   final Main owner;
 
-  CancelDismissListener2(Main owner) {
+  CloseCancelListener(Main owner) {
     this.owner = owner;
   }
 

@@ -9,13 +9,13 @@ import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 import java.util.Locale;
 
 /**
- * Refilters the app list on every text change, using the lower-cased search text.
+ * Refilters the app list on every change of the action bar's search text, lower-cased.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class ActionSearchTextWatcher implements TextWatcher {
 
   final Main owner;
 
-  SearchTextWatcher2(Main owner) {
+  ActionSearchTextWatcher(Main owner) {
     this.owner = owner;
   }
 
