@@ -40,7 +40,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
 
         // toggle
         boolean mayOpen = true;
-        boolean needsSwipe = false;
+        boolean showHelp = false;
         if (Main.selectedPackages.contains(pkg)) {
             // de-select
             Main.selectedPackages.remove(pkg);
@@ -48,30 +48,30 @@ class AppClickListener implements AdapterView.OnItemClickListener {
             view.setBackgroundColor(Color.TRANSPARENT);
             task.main.log("[CHOICER] remove r" + index + " '" + label + "' (" + pkg + ")", AppConstants.restartPending);
         } else {
-            // When something is already selected and the app is not installed, a dialog is shown
-            // and nothing new is selected or opened.
+            // When something is already selected and the full version is not unlocked, a dialog is
+            // shown and nothing new is selected or opened.
             if (Main.selectedPackages.size() > 0 && !AppConstants.installed) {
-                ConfirmClickListener cl2 = new ConfirmClickListener(this);
+                PickRefusedOkListener okListener = new PickRefusedOkListener(this);
 
-                DialogDismissCancelListener cl = new DialogDismissCancelListener(this);
+                PickRefusedCancelListener cancelListener = new PickRefusedCancelListener(this);
 
-                AlertDialog adExit;
-                AlertDialog.Builder bld = new AlertDialog.Builder(task.main);
-                bld.setTitle(task.main.getString(R.string.app_name));
-                bld.setMessage(task.main.getString(R.string.add_message));
-                bld.setPositiveButton(task.main.getString(R.string.ok), cl2);
-                bld.setCancelable(true);
-                bld.setOnCancelListener(cl);
-                adExit = bld.create();
+                AlertDialog dialog;
+                AlertDialog.Builder builder = new AlertDialog.Builder(task.main);
+                builder.setTitle(task.main.getString(R.string.app_name));
+                builder.setMessage(task.main.getString(R.string.add_message));
+                builder.setPositiveButton(task.main.getString(R.string.ok), okListener);
+                builder.setCancelable(true);
+                builder.setOnCancelListener(cancelListener);
+                dialog = builder.create();
                 mayOpen = false;
                 try {
-                    adExit.show();
+                    dialog.show();
                 } catch (Exception ignored) {
                 }
             } else {
                 // Picking an app that requests the camera permission shows the help dialog
                 // again.
-                needsSwipe = isSystem;
+                showHelp = isSystem;
 
                 // select
                 Main.selectedPackages.add(pkg);
@@ -90,7 +90,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
         }
 
         // show help
-        if (needsSwipe) {
+        if (showHelp) {
             task.main.showHelpDialog(false);
         }
     }

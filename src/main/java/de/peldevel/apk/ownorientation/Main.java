@@ -110,8 +110,8 @@ public class Main extends ListActivity {
 	boolean                         firstMenuPrepare            = true;
 	String                          receivedPackage             = null;
 	int                             selectedIndex               = -1;
-	Boolean                         packageFound                = false;
-	Boolean                         restartFailed               = false;
+	Boolean                         rootRefused                 = false;
+	Boolean                         restartStarted              = false;
 	Drawable                        placeholderDrawable         = null;
 	int                             iconLoadCount               = 0;
 	Map                             iconCache                   = new HashMap();
@@ -203,7 +203,7 @@ public class Main extends ListActivity {
 			note = " " + appContext.getString(R.string.help_note)
 			        + "\n" + appContext.getString(R.string.help_more);
 		}
-		ClearCacheListener okListener = new ClearCacheListener(this);
+		HelpOkListener okListener = new HelpOkListener(this);
 		HelpCancelListener dismissListener = new HelpCancelListener(
 		        this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
@@ -398,20 +398,20 @@ public class Main extends ListActivity {
 	}
 
 	private void updateLayoutForConfig(Configuration config) {
-		boolean tabletPortrait = OrientationUtil.isTabletLandscape(this,
+		boolean tabletLandscape = OrientationUtil.isTabletLandscape(this,
 		        config);
-		if (tabletPortrait) {
+		if (tabletLandscape) {
 			drawerLayout.setScrimColor(getResources().getColor(
 			        R.color.sidemenu_scrim_tablet));
 			// The list updates are delayed by 250 ms so that they run after the layout change has
 			// settled. Each call queues one more runnable.
-			new Handler().postDelayed(new ToggleListsRunnable(this), 250L);
+			new Handler().postDelayed(new LockDrawersOpenRunnable(this), 250L);
 		} else {
 			drawerLayout.setScrimColor(getResources().getColor(
 			        R.color.sidemenu_scrim_mobile));
-			new Handler().postDelayed(new ResetListsRunnable(this), 250L);
+			new Handler().postDelayed(new UnlockDrawersRunnable(this), 250L);
 		}
-		drawerToggle.setDrawerIndicatorEnabled(!tabletPortrait);
+		drawerToggle.setDrawerIndicatorEnabled(!tabletLandscape);
 		drawerToggle.syncState();
 	}
 
@@ -473,7 +473,7 @@ public class Main extends ListActivity {
 	}
 
 	final void showCloseDialog() {
-		GoneListener okListener = new GoneListener(this);
+		CloseConfirmListener okListener = new CloseConfirmListener(this);
 		CloseCancelListener dismissListener = new CloseCancelListener(
 		        this);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -573,8 +573,8 @@ public class Main extends ListActivity {
 			// so the check is repeated on the next call.
 			if (!installerFound || !installerVersion) {
 				log("[XPOSED] version required: " + xposedName);
-				ClearDataListener okListener = new ClearDataListener(this);
-				CancelListener dismissListener = new CancelListener(this);
+				XposedOkListener okListener = new XposedOkListener(this);
+				XposedCancelListener dismissListener = new XposedCancelListener(this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.app_name));
 				builder.setMessage(String.format(
@@ -611,9 +611,9 @@ public class Main extends ListActivity {
 			                .checkXposedHook_version() != 310)) {
 				if (this.checkXposedHook_version() < 310) {
 					log("[XPOSED] abandon hook");
-					ClearDataListener dialogOkClickListener = new ClearDataListener(
+					XposedOkListener dialogOkClickListener = new XposedOkListener(
 					        this);
-					CancelListener dialogDismissCancelListener = new CancelListener(
+					XposedCancelListener dialogDismissCancelListener = new XposedCancelListener(
 					        this);
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 					        this);
@@ -640,15 +640,15 @@ public class Main extends ListActivity {
 				return;
 			}
 			log("[XPOSED] hooking required");
-			ClearDataListener dialogBuyClickListener = new ClearDataListener(
+			XposedOkListener dialogOkClickListener = new XposedOkListener(
 			        this);
-			CancelListener dialogDismissCancelListener = new CancelListener(
+			XposedCancelListener dialogDismissCancelListener = new XposedCancelListener(
 			        this);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.app_name));
 			builder.setMessage(getString(R.string.xposed_module));
 			builder.setPositiveButton(getString(R.string.ok),
-			        dialogBuyClickListener);
+			        dialogOkClickListener);
 			builder.setCancelable(true);
 			builder.setOnCancelListener(dialogDismissCancelListener);
 			Dialog dialog = builder.create();
@@ -848,12 +848,12 @@ public class Main extends ListActivity {
 	}
 
 	void maybeRestart(String sysLabel, String packageName) {
-		SharedPreferences pdf = PreferenceManager.getDefaultSharedPreferences(this);
-		if (pdf.getBoolean("settings__rest", false)) {
-			if (pdf.getBoolean("settings__dask", false)) {
-				ClearCacheConfirmListener okListener = new ClearCacheConfirmListener(
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		if (prefs.getBoolean("settings__rest", false)) {
+			if (prefs.getBoolean("settings__dask", false)) {
+				RestartConfirmListener okListener = new RestartConfirmListener(
 				        this, packageName);
-				MainDialogCancelListener dismissListener = new MainDialogCancelListener(
+				RestartCancelListener dismissListener = new RestartCancelListener(
 				        this);
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.app_name));
@@ -879,16 +879,16 @@ public class Main extends ListActivity {
 	}
 
 	void restartPackage(String packageName) {
-		new DelayedNameThread(this, packageName).start();
+		new RestartThread(this, packageName).start();
 	}
 
 	/**
-	 * Runs a blocking process and waits for it. It is started from DelayedNameThread and must not
+	 * Runs a blocking process and waits for it. It is started from RestartThread and must not
 	 * be called on the UI thread. A package without a launch intent counts as not started.
 	 */
-	void verifyPackage(String packageName) {
+	void restartWithRoot(String packageName) {
 		String activityName = null;
-		boolean onlyFind = false;
+		boolean refused = false;
 		boolean started = true;
 		try {
 			activityName = appContext.getPackageManager()
@@ -897,7 +897,7 @@ public class Main extends ListActivity {
 		} catch (Exception error) {
 		}
 		if (activityName != null) {
-			onlyFind = true;
+			refused = true;
 			try {
 				// The command text is assembled from single letters held in configValues and is
 				// written to the spawned process's stdin, followed by an exit line so that
@@ -922,13 +922,13 @@ public class Main extends ListActivity {
 				outputStream.flush();
 				rootShell.waitFor();
 
-				// Both outcomes clear onlyFind; only a non-zero exit or an exception marks the
+				// Both outcomes clear refused; only a non-zero exit or an exception marks the
 				// start as failed.
 				if (rootShell.exitValue() == 0) {
-					onlyFind = false;
+					refused = false;
 				} else {
 					started = false;
-					onlyFind = false;
+					refused = false;
 				}
 			} catch (Exception error) {
 				started = false;
@@ -938,8 +938,8 @@ public class Main extends ListActivity {
 		}
 		// The outcome is handed to the handler through fields rather than the message, so these
 		// two assignments must come before sendEmptyMessage.
-		packageFound = onlyFind;
-		restartFailed = started;
+		rootRefused = refused;
+		restartStarted = started;
 		handler.sendEmptyMessage(0);
 	}
 
@@ -998,8 +998,8 @@ public class Main extends ListActivity {
 		if (AppConstants.installed) {
 			findViewById(R.id.add_txt).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.add_txt).setOnClickListener(new OpenDialogClickListener(this));
-			findViewById(R.id.add_txt).setOnLongClickListener(new OpenDialogLongClickListener(this));
+			findViewById(R.id.add_txt).setOnClickListener(new OpenDonateClickListener(this));
+			findViewById(R.id.add_txt).setOnLongClickListener(new OpenDonateLongClickListener(this));
 		}
 		// Only a view that was not hidden above is forced visible.
 		if (findViewById(R.id.add_txt)
@@ -1028,11 +1028,11 @@ public class Main extends ListActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
-		SharedPreferences pdf = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The search action is added only above SDK 10 and only when the in-layout search bar is
 		// off; the two are mutually exclusive.
 		if (AppUtils.getSdkVersion() > 10
-		        && !pdf.getBoolean("settings__searchr",
+		        && !prefs.getBoolean("settings__searchr",
 		                false)) {
 			MenuItem searchMenuItem = menu.add(0, -1, 0,
 			        getString(R.string.searcher_menu));

@@ -19,9 +19,9 @@ class MainHandler extends Handler {
   @Override
   public void handleMessage(Message msg) {
 
-    if (owner.packageFound) {
+    if (owner.rootRefused) {
       AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_root));
-    } else if (!owner.restartFailed) {
+    } else if (!owner.restartStarted) {
       AppUtils.showToast(Main.appContext, owner.getString(R.string.rstart_failed));
     }
 

@@ -20,7 +20,7 @@ class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		layout.setRefreshing(false);
 		// Posting with delay 0 runs the work on a later loop pass, after the refresh indicator has
 		// been reset.
-		new Handler().postDelayed(new SectionRunnable(this), 0);
+		new Handler().postDelayed(new LogReloadRunnable(this), 0);
 	}
 
 

@@ -48,9 +48,9 @@ public class Import extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.app_name));
         builder.setMessage(getString(R.string.import_question));
-        builder.setPositiveButton(getString(R.string.yes), new ConfirmClickListener(this, this, getIntent()));
+        builder.setPositiveButton(getString(R.string.yes), new ImportConfirmListener(this, this, getIntent()));
         builder.setCancelable(true);
-        builder.setOnCancelListener(new CancelClickListener(this, this));
+        builder.setOnCancelListener(new ImportCancelListener(this, this));
         builder.create().show();
     }
 }

@@ -1,13 +1,13 @@
 package de.peldevel.apk.ownorientation;
 
 /**
- * Closes the drawers, then applies mode 0 to both lists.
+ * Closes the drawers, then unlocks both.
  */
-class ResetListsRunnable implements Runnable {
+class UnlockDrawersRunnable implements Runnable {
 
 	final Main main;
 
-	ResetListsRunnable(final Main main) {
+	UnlockDrawersRunnable(final Main main) {
 		this.main = main;
 	}
 

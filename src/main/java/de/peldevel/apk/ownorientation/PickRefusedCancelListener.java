@@ -3,12 +3,12 @@ package de.peldevel.apk.ownorientation;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener that only dismisses the dialog; the owner reference is kept but never read here.
+ * Cancel listener of the dialog that refuses a pick; it only dismisses the dialog.
  */
-class DialogDismissCancelListener implements DialogInterface.OnCancelListener {
+class PickRefusedCancelListener implements DialogInterface.OnCancelListener {
     final AppClickListener owner;
 
-	DialogDismissCancelListener(final AppClickListener owner) {
+	PickRefusedCancelListener(final AppClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -9,11 +9,11 @@ import de.peldevel.apk.ownorientation.core.VibrationDefaults;
  * Runs when the dialog is dismissed without a button, so the activity still closes with default
  * vibration settings.
  */
-class CancelClickListener implements DialogInterface.OnCancelListener {
+class ImportCancelListener implements DialogInterface.OnCancelListener {
     final Import activity;
     private final Context context;
 
-    CancelClickListener(Import activity, Context context) {
+    ImportCancelListener(Import activity, Context context) {
         this.activity = activity;
         this.context = context;
     }

@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Confirm handler for the clear-cache dialog; only the positive button acts, every other button is
+ * Confirm handler of the restart dialog; only the positive button acts, every other button is
  * ignored.
  */
-class ClearCacheConfirmListener implements DialogInterface.OnClickListener {
+class RestartConfirmListener implements DialogInterface.OnClickListener {
 
     private final String name;
     final Main activity;
 
-	ClearCacheConfirmListener(final Main activity, final String name) {
+	RestartConfirmListener(final Main activity, final String name) {
         this.activity = activity;
         this.name = name;
     }

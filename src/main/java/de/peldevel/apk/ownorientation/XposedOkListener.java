@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * On the positive button this only vibrates, and no cache data is touched here.
+ * OK of the Xposed set-up dialogs: on the positive button it only vibrates.
  */
-class ClearCacheListener implements DialogInterface.OnClickListener {
+class XposedOkListener implements DialogInterface.OnClickListener {
 
   final Main owner;
 
-  ClearCacheListener(Main owner) {
+  XposedOkListener(Main owner) {
     this.owner = owner;
   }
 
@@ -19,12 +19,12 @@ class ClearCacheListener implements DialogInterface.OnClickListener {
     switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
 
-        VibrationDefaults.applyDefaults(Main.appContext);
+        VibrationDefaults.applyDefaults(owner.getApplicationContext());
 
         break;
     }
 
   }
-  
+
   
 }

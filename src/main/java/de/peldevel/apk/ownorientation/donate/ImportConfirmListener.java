@@ -7,12 +7,12 @@ import android.content.Intent;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 import de.peldevel.apk.util.AppUtils;
 
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class ImportConfirmListener implements DialogInterface.OnClickListener {
     final Import activity;
     private final Context context;
     private final Intent intent;
 
-    ConfirmClickListener(Import activity, Context context, Intent intent) {
+    ImportConfirmListener(Import activity, Context context, Intent intent) {
         this.activity = activity;
         this.context = context;
         this.intent = intent;

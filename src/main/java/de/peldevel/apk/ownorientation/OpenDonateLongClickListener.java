@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.ownorientation.dialogs.DonateDialog;
 
-class OpenDialogLongClickListener implements View.OnLongClickListener {
+class OpenDonateLongClickListener implements View.OnLongClickListener {
 
     final Main main;
 
-    OpenDialogLongClickListener(Main main) {
+    OpenDonateLongClickListener(Main main) {
         this.main = main;
     }
 

@@ -1,13 +1,13 @@
 package de.peldevel.apk.ownorientation;
 
 /**
- * Applies mode 2 to both drawer lists.
+ * Locks both drawers open (tablet landscape).
  */
-class ToggleListsRunnable implements Runnable {
+class LockDrawersOpenRunnable implements Runnable {
 
 	final Main main;
 
-	ToggleListsRunnable(final Main main) {
+	LockDrawersOpenRunnable(final Main main) {
 		this.main = main;
 	}
 

@@ -2,16 +2,18 @@ package de.peldevel.apk.ownorientation;
 
 import android.content.DialogInterface;
 
+import de.peldevel.apk.util.AppUtils;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * On the positive button this only vibrates, and no data is cleared here.
+ * Confirms leaving: it logs the choice and finishes the owner activity on the positive button
+ * only.
  */
-class ClearDataListener implements DialogInterface.OnClickListener {
+class CloseConfirmListener implements DialogInterface.OnClickListener {
 
   final Main owner;
 
-  ClearDataListener(Main owner) {
+  CloseConfirmListener(Main owner) {
     this.owner = owner;
   }
 
@@ -20,11 +22,12 @@ class ClearDataListener implements DialogInterface.OnClickListener {
       case DialogInterface.BUTTON_POSITIVE:
 
         VibrationDefaults.applyDefaults(owner.getApplicationContext());
-
+        owner.log("[GONE]");
+        AppUtils.finishActivity(owner.activity);
         break;
     }
 
   }
-
+  
   
 }

@@ -1,20 +1,20 @@
 package de.peldevel.apk.ownorientation;
 
 /**
- * Runs verifyPackage for one name off the UI thread.
+ * Runs restartWithRoot for one name off the UI thread.
  */
-class DelayedNameThread extends Thread {
+class RestartThread extends Thread {
 
 	private final String name;
 	final Main activity;
 
-	DelayedNameThread(final Main activity, final String name) {
+	RestartThread(final Main activity, final String name) {
 		this.activity = activity;
 		this.name = name;
 	}
 
 	@Override
 	public void run() {
-		activity.verifyPackage(name);
+		activity.restartWithRoot(name);
 	}
 }

@@ -3,11 +3,11 @@ package de.peldevel.apk.ownorientation;
 /**
  * Swipe refresh action that reloads the log file view.
  */
-class SectionRunnable implements Runnable {
+class LogReloadRunnable implements Runnable {
 
   final SwipeRefreshListener owner;
 
-  SectionRunnable(SwipeRefreshListener owner) {
+  LogReloadRunnable(SwipeRefreshListener owner) {
     this.owner = owner;
   }
 

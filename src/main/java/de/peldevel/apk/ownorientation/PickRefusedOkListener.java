@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
-class ConfirmClickListener implements DialogInterface.OnClickListener {
+class PickRefusedOkListener implements DialogInterface.OnClickListener {
 
     final AppClickListener parent;
 
-    ConfirmClickListener(AppClickListener appClickListener) {
+    PickRefusedOkListener(AppClickListener appClickListener) {
         parent = appClickListener;
     }
 

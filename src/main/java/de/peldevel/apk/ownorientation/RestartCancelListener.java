@@ -3,12 +3,12 @@ package de.peldevel.apk.ownorientation;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener for dialogs shown by Main; it only dismisses the dialog.
+ * Cancel listener of the restart dialog; it only dismisses the dialog.
  */
-class MainDialogCancelListener implements DialogInterface.OnCancelListener {
+class RestartCancelListener implements DialogInterface.OnCancelListener {
     final Main activity;
 
-	MainDialogCancelListener(final Main activity) {
+	RestartCancelListener(final Main activity) {
 		this.activity = activity;
 	}
 

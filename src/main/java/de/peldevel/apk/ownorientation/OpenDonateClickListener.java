@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.ownorientation.dialogs.DonateDialog;
 
-class OpenDialogClickListener implements View.OnClickListener {
+class OpenDonateClickListener implements View.OnClickListener {
 
     final Main main;
 
-    OpenDialogClickListener(Main main) {
+    OpenDonateClickListener(Main main) {
         this.main = main;
     }
 

@@ -3,13 +3,13 @@ package de.peldevel.apk.ownorientation;
 import android.content.DialogInterface;
 
 /**
- * Cancel handler that only dismisses the dialog, with no vibration.
+ * Cancel handler of the Xposed set-up dialogs; it only dismisses the dialog, with no vibration.
  */
-class CancelListener implements DialogInterface.OnCancelListener {
+class XposedCancelListener implements DialogInterface.OnCancelListener {
 
   final Main owner;
 
-  CancelListener(Main owner) {
+  XposedCancelListener(Main owner) {
     this.owner = owner;
   }
 
