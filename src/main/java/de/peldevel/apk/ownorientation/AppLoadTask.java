@@ -106,9 +106,9 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                 boolean flag = false;
                 String appsPermissions[] = null;
                 try {
-                    // The flag value 4096 is passed as given; a lookup failure leaves the
-                    // permissions null and the app counts as not requesting the camera.
-                    appsPermissions = pm.getPackageInfo(app.packageName, 4096).requestedPermissions;
+                    // A lookup failure leaves the permissions null and the app counts as not
+                    // requesting the camera.
+                    appsPermissions = pm.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
                 } catch (Exception ignored) { }
                 if (appsPermissions != null) {
                     // search for permission

@@ -1,7 +1,9 @@
 package de.peldevel.apk.ownorientation;
 
+import android.view.Gravity;
+
 /**
- * Closes the drawers if either side is open, otherwise opens the side with value 3.
+ * Closes the drawers if either side is open, otherwise opens the left one.
  */
 class DrawerToggleRunnable implements Runnable {
 
@@ -14,10 +16,10 @@ class DrawerToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// open or close the list/drawer
-		if (main.drawerLayout.isDrawerOpen(3) || main.drawerLayout.isDrawerOpen(5)) {
+		if (main.drawerLayout.isDrawerOpen(Gravity.LEFT) || main.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 			main.drawerLayout.closeDrawers();
 		} else {
-			main.drawerLayout.openDrawer(3);
+			main.drawerLayout.openDrawer(Gravity.LEFT);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package de.peldevel.apk.ownorientation;
 
+import android.support.v4.widget.DrawerLayout;
+
 /**
  * Locks both drawers open (tablet landscape).
  */
@@ -13,7 +15,7 @@ class LockDrawersOpenRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		main.drawerLayout.setDrawerLockMode(2, main.leftDrawerList);
-		main.drawerLayout.setDrawerLockMode(2, main.rightDrawerList);
+		main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, main.leftDrawerList);
+		main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, main.rightDrawerList);
 	}
 }

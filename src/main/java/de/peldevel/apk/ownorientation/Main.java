@@ -24,6 +24,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -224,8 +225,8 @@ public class Main extends ListActivity {
 
 	private boolean handleDrawerItem(MenuItem item) {
 		if (!OrientationUtil.isTabletLandscape(this)) {
-			if (drawerLayout.isDrawerOpen(3)
-			        || drawerLayout.isDrawerOpen(5)) {
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)
+			        || drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 				drawerLayout.closeDrawers();
 				return true;
 			}
@@ -764,8 +765,8 @@ public class Main extends ListActivity {
 
 	private boolean closeDrawerIfOpen() {
 		if (!OrientationUtil.isTabletLandscape(this)) {
-			if (drawerLayout.isDrawerOpen(3)
-			        || drawerLayout.isDrawerOpen(5)) {
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)
+			        || drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 				drawerLayout.closeDrawers();
 				return true;
 			}
@@ -1099,10 +1100,10 @@ public class Main extends ListActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The menu key opens the drawer only when the lock mode passed to the layout is 0; the
+		// The menu key opens the drawer only when the left drawer is unlocked; the
 		// toggle is posted so that it runs after the key event.
 		if (keyCode == KeyEvent.KEYCODE_MENU
-		        && drawerLayout.getDrawerLockMode(3) == 0) {
+		        && drawerLayout.getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_UNLOCKED) {
 			new Handler().post(new DrawerToggleRunnable(this));
 			return true;
 		}

@@ -1,5 +1,7 @@
 package de.peldevel.apk.ownorientation;
 
+import android.support.v4.widget.DrawerLayout;
+
 /**
  * Closes the drawers, then unlocks both.
  */
@@ -14,7 +16,7 @@ class UnlockDrawersRunnable implements Runnable {
 	@Override
 	public void run() {
 		main.drawerLayout.closeDrawers();
-		main.drawerLayout.setDrawerLockMode(0, main.leftDrawerList);
-		main.drawerLayout.setDrawerLockMode(0, main.rightDrawerList);
+		main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, main.leftDrawerList);
+		main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, main.rightDrawerList);
 	}
 }

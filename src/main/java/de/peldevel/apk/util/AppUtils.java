@@ -621,7 +621,7 @@ public class AppUtils {
     public static int getVersionCode(final Context context) {
         if (versionCode != 0) return versionCode;
         try {
-            versionCode = getPackageManager(context).getPackageInfo(context.getPackageName(), 1).versionCode;
+            versionCode = getPackageManager(context).getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).versionCode;
         } catch (Exception ex) {
             // ignored
         }

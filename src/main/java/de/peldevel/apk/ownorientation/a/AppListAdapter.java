@@ -2,6 +2,7 @@ package de.peldevel.apk.ownorientation.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,12 +219,12 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
 
         }
 
-        v.setBackgroundColor(0xFFFF0000);
+        v.setBackgroundColor(Color.RED);
 
       } else {
 
         // Recycled views must be reset to transparent, or stale colors would remain.
-        v.setBackgroundColor(0x00000000);
+        v.setBackgroundColor(Color.TRANSPARENT);
 
       }
 
@@ -233,7 +234,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
 
           logDebug("[INITIAL] marked r" + rePos);
 
-          v.setBackgroundColor(0xFF0000FF);
+          v.setBackgroundColor(Color.BLUE);
 
         }
 
