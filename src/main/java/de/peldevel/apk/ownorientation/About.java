@@ -230,7 +230,7 @@ public class About extends Activity {
 
       button = new Button(context);
       button.setText(getString(R.string.about_changelog));
-      button.setOnClickListener(new AboutFirstLinkListener(this));
+      button.setOnClickListener(new ChangelogButtonListener(this));
       layoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.7f);
       linearLayout.addView(button, layoutParam);
 
@@ -259,7 +259,7 @@ public class About extends Activity {
 
       button = new Button(context);
       button.setText(getString(R.string.about_credits));
-      button.setOnClickListener(new AboutSecondLinkListener(this));
+      button.setOnClickListener(new CreditsButtonListener(this));
       layoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.7f);
       linearLayout.addView(button, layoutParam);
 
@@ -288,7 +288,7 @@ public class About extends Activity {
 
       button = new Button(context);
       button.setText(getString(R.string.about_license));
-      button.setOnClickListener(new ExportLogClickListener(this));
+      button.setOnClickListener(new LicenseButtonListener(this));
       layoutParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0.7f);
       linearLayout.addView(button, layoutParam);
 

@@ -17,8 +17,8 @@ class DebugToggleLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(final View v) {
-		if (!settings.busy) {
-			settings.busy = true;
+		if (!settings.debugArmed) {
+			settings.debugArmed = true;
 			AppUtils.showToast(settings.settingsContext, "-.-");
 		} else {
 			AppUtils.showToast(settings.settingsContext, "x_x");

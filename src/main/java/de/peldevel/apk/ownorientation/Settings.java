@@ -25,7 +25,7 @@ public class Settings extends Activity {
   /** Set by the listeners whose setting the module reads; handed on once when leaving. */
   boolean restartRequired = false;
   /** Armed by the first long click on the header. */
-  boolean busy = false;
+  boolean debugArmed = false;
   boolean logDbEnabled = false;
   ProgressDialog progressDialog = null;
   /** The su process of a running root check. */
@@ -64,7 +64,7 @@ public class Settings extends Activity {
       CheckBox daskBox = showBox(R.id.settings_dask, prefs.getBoolean("settings__dask", false),
               new DaskToggleListener(this, prefs));
       Button rootButton = (Button) findViewById(R.id.settings_check_root);
-      rootButton.setOnClickListener(new StartTaskClickListener(this));
+      rootButton.setOnClickListener(new RootCheckClickListener(this));
       daskBox.setEnabled(rest);
       rootButton.setEnabled(rest);
       showBox(R.id.settings_rest, rest, new RestToggleListener(this, prefs, daskBox, rootButton));
@@ -90,8 +90,8 @@ public class Settings extends Activity {
       updateLoggingNote();
 
       // launcher icon
-      showBox(R.id.settings_xposed_icon, IconManager.isXposedEnabled(this), new BoxCheckedListener(this));
-      findViewById(R.id.settings_change_icon).setOnClickListener(new ResetClickListener(this));
+      showBox(R.id.settings_xposed_icon, IconManager.isXposedEnabled(this), new XposedIconCheckListener(this));
+      findViewById(R.id.settings_change_icon).setOnClickListener(new ChangeIconClickListener(this));
 
       findViewById(R.id.settings_head).setOnLongClickListener(new DebugToggleLongClickListener(this));
   }

@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 import de.peldevel.apk.ownorientation.core.icons.IconManager;
 
-class ResetClickListener implements View.OnClickListener {
+class ChangeIconClickListener implements View.OnClickListener {
 
     final Settings settings;
 
-    ResetClickListener(Settings settings) {
+    ChangeIconClickListener(Settings settings) {
         this.settings = settings;
     }
 
@@ -17,7 +17,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VibrationDefaults.applyDefaults(settings.settingsContext);
 
-        // Only vibrates and opens the IconManager dialog; the reset itself happens there.
+        // Only vibrates and opens the IconManager dialog; the choice itself is made there.
         IconManager.showDialog(settings.settingsContext);
     }
 }

@@ -3,21 +3,21 @@ package de.peldevel.apk.ownorientation;
 import android.view.View;
 
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
-import de.peldevel.apk.ownorientation.dialogs.ChangelogDialog;
+import de.peldevel.apk.ownorientation.dialogs.CreditsDialog;
 
 /**
- * Opens the changelog dialog after giving feedback.
+ * Opens the credits dialog after giving feedback.
  */
-class AboutFirstLinkListener implements View.OnClickListener {
+class CreditsButtonListener implements View.OnClickListener {
 	final About about;
 
-	AboutFirstLinkListener(final About about) {
+	CreditsButtonListener(final About about) {
 		this.about = about;
 	}
 
 	@Override
 	public void onClick(final View v) {
 		VibrationDefaults.applyDefaults(about.context);
-		new ChangelogDialog(about.context).showChangelog();
+		new CreditsDialog(about.context).showCredits();
 	}
 }

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import de.peldevel.apk.ownorientation.core.icons.IconManager;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
-class BoxCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class XposedIconCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     final Settings settings;
 
-    BoxCheckedListener(Settings settings) {
+    XposedIconCheckListener(Settings settings) {
         this.settings = settings;
     }
 

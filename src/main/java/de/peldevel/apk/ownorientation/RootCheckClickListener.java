@@ -5,10 +5,10 @@ import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 /**
  * Starts a RootCheckTask on every click. Repeated clicks start separate tasks.
  */
-class StartTaskClickListener implements android.view.View.OnClickListener {
+class RootCheckClickListener implements android.view.View.OnClickListener {
 	final Settings settings;
 
-	StartTaskClickListener(final Settings settings) {
+	RootCheckClickListener(final Settings settings) {
 		this.settings = settings;
 	}
 

@@ -3,21 +3,21 @@ package de.peldevel.apk.ownorientation;
 import android.view.View;
 
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
-import de.peldevel.apk.ownorientation.dialogs.CreditsDialog;
+import de.peldevel.apk.ownorientation.dialogs.ChangelogDialog;
 
 /**
- * Opens the credits dialog after giving feedback.
+ * Opens the changelog dialog after giving feedback.
  */
-class AboutSecondLinkListener implements View.OnClickListener {
+class ChangelogButtonListener implements View.OnClickListener {
 	final About about;
 
-	AboutSecondLinkListener(final About about) {
+	ChangelogButtonListener(final About about) {
 		this.about = about;
 	}
 
 	@Override
 	public void onClick(final View v) {
 		VibrationDefaults.applyDefaults(about.context);
-		new CreditsDialog(about.context).showCredits();
+		new ChangelogDialog(about.context).showChangelog();
 	}
 }

@@ -3,12 +3,12 @@ package de.peldevel.apk.ownorientation;
 import de.peldevel.apk.ownorientation.core.VibrationDefaults;
 
 /**
- * Despite the listener's name, a click opens the license dialog.
+ * Opens the license dialog after giving feedback.
  */
-class ExportLogClickListener implements android.view.View.OnClickListener {
+class LicenseButtonListener implements android.view.View.OnClickListener {
 	final About about;
 
-	ExportLogClickListener(final About about) {
+	LicenseButtonListener(final About about) {
 		super();
 		this.about = about;
 	}
