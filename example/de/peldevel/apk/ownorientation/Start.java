@@ -109,11 +109,11 @@ public class Start {
 		}
 		// it constructs the activity manager's lifecycle with the system's context: here only the
 		// base class's constructor runs, which keeps that context
-		final Class<?> lifecycle = Class.forName(((Xposed) module).dataDirPath);
+		final Class<?> lifecycle = Class.forName(((Xposed) module).constructorClassName);
 		final Constructor<?> base = sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(lifecycle,
 				lifecycle.getSuperclass().getDeclaredConstructor(Context.class));
 		XposedBridge.invokeHooked(lifecycle.getDeclaredConstructor(Context.class), base.newInstance(app), new Object[] { app });
-		for (int i = 0; i < 500 && (RemoteServiceLoader.getService() == null || !RemoteServiceLoader.getService().isConnected()); i++) {
+		for (int i = 0; i < 500 && (RemoteServiceLoader.getService() == null || !RemoteServiceLoader.getService().isInitialized()); i++) {
 			Thread.sleep(20);
 		}
 		System.out.println("service registered: " + RemoteServiceLoader.getService());
@@ -132,7 +132,7 @@ public class Start {
 					+ (args[1].equals(-1) ? " (blocked)" : " (allowed)"));
 		}
 		System.out.println("the module's log, through the service:");
-		System.out.print(new String(RemoteServiceLoader.getService().readBlob(), "UTF-8"));
+		System.out.print(new String(RemoteServiceLoader.getService().readLog(), "UTF-8"));
 	}
 
 	private static void install(Application app, String packageName, String label, boolean camera) {

@@ -17,42 +17,42 @@ class BlockResultHook extends PriorityMethodHook {
 	@Override
 	protected void beforeHookedMethod(final XC_MethodHook.MethodHookParam param) {
 		try {
-			if (Xposed.cachedHook == null) {
-				Xposed.cachedHook = RemoteServiceLoader.getService();
+			if (Xposed.cachedService == null) {
+				Xposed.cachedService = RemoteServiceLoader.getService();
 			}
-			if ((Xposed.cachedHook != null) && (!Xposed.cachedHook.isActive())) {
-				final java.lang.String result = this.xposed.readInnerString(param.args[0]);
-				final int secret = (Integer) param.args[1];
-				if (secret == -1) {
-					if (Xposed.cachedHook.isRunning()) {
-						java.lang.String appName = Xposed.cachedHook.lookup(result);
+			if ((Xposed.cachedService != null) && (!Xposed.cachedService.isDisabled())) {
+				final java.lang.String packageName = this.xposed.packageOfToken(param.args[0]);
+				final int orientation = (Integer) param.args[1];
+				if (orientation == -1) {
+					if (Xposed.cachedService.isXxLoggingEnabled()) {
+						java.lang.String appName = Xposed.cachedService.getAppLabel(packageName);
 						if (appName.length() > 0) {
-							appName += (" (" + result + ")");
+							appName += (" (" + packageName + ")");
 						} else {
-							appName = result;
+							appName = packageName;
 						}
-						Xposed.cachedHook.setTag("ignore: " + appName);
+						Xposed.cachedService.writeLog("ignore: " + appName);
 					}
 				} else {
-					final boolean loggingEnabled = Xposed.cachedHook.isEnabled();
+					final boolean loggingEnabled = Xposed.cachedService.isLoggingEnabled();
 					java.lang.String appName = "";
 					if (loggingEnabled) {
-						appName = Xposed.cachedHook.lookup(result);
+						appName = Xposed.cachedService.getAppLabel(packageName);
 						if (appName.length() > 0) {
-							appName += (" (" + result + ")");
+							appName += (" (" + packageName + ")");
 						} else {
-							appName = result;
+							appName = packageName;
 						}
 					}
-					final int blockStatus = Xposed.cachedHook.writeLog(Xposed.randomSeed, result);
+					final int blockStatus = Xposed.cachedService.getBlockStatus(Xposed.session, packageName);
 					if (blockStatus != 0) {
 						// setResult before the call prevents the hooked method from running.
 						param.setResult(null);
 						if (loggingEnabled) {
-							Xposed.cachedHook.setTag("blocks: " + appName);
+							Xposed.cachedService.writeLog("blocks: " + appName);
 						}
 					} else if (loggingEnabled) {
-						Xposed.cachedHook.setTag("allows: " + appName);
+						Xposed.cachedService.writeLog("allows: " + appName);
 					}
 				}
 			}

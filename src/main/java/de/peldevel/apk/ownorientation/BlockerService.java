@@ -18,7 +18,7 @@ class BlockerService extends XserviceStub {
 	private boolean xxLoggingEnabled = false;
 	private boolean disabled = false;
 	/**
-	 * readBlob returns at most the last 72000 bytes of the log.
+	 * readLog returns at most the last 72000 bytes of the log.
 	 */
 	private final int maxLogBytes = 72000;
 	private boolean initialized = false;
@@ -194,15 +194,15 @@ class BlockerService extends XserviceStub {
 	}
 
 	private android.content.Context getContext() {
-		// Falls back to a reflective lookup of a context when init got none. A failure leaves
+		// Falls back to a reflective getAppLabel of a context when init got none. A failure leaves
 		// null, and the callers below would then throw.
 		if (ServiceBootstrap.context == null) {
 			try {
-				final java.lang.Class<?> claZZZ = java.lang.Class.forName(ServiceBootstrap.contextHolderClassName);
-				final java.lang.reflect.Method method = claZZZ.getMethod(ServiceBootstrap.instanceMethodName);
+				final java.lang.Class<?> holderClass = java.lang.Class.forName(ServiceBootstrap.contextHolderClassName);
+				final java.lang.reflect.Method method = holderClass.getMethod(ServiceBootstrap.instanceMethodName);
 				method.setAccessible(true);
 				final java.lang.Object holder = method.invoke(null);
-				final java.lang.reflect.Field field = claZZZ.getDeclaredField(ServiceBootstrap.contextFieldName);
+				final java.lang.reflect.Field field = holderClass.getDeclaredField(ServiceBootstrap.contextFieldName);
 				field.setAccessible(true);
 				ServiceBootstrap.context = (android.content.Context) field.get(holder);
 			} catch (Throwable e) {
@@ -231,11 +231,11 @@ class BlockerService extends XserviceStub {
 
 	// a non-zero result means the app gets blocked
 	@Override
-	public int writeLog(final long session, final java.lang.String appClass) {
+	public int getBlockStatus(final long session, final java.lang.String packageName) {
 		if (!isSessionValid(session)) {
 			return 1;
 		}
-		if (blockedApps.contains(appClass)) {
+		if (blockedApps.contains(packageName)) {
 			return 2;
 		}
 		if (!checkSignature()) {
@@ -272,12 +272,12 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public boolean isEnabled() {
+	public boolean isLoggingEnabled() {
 		return loggingEnabled;
 	}
 
 	@Override
-	public long getTimestamp() {
+	public long getLogSize() {
 		long returnValue;
 		try {
 			final java.io.File file = new java.io.File(ServiceBootstrap.logFile);
@@ -290,12 +290,12 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public boolean isConnected() {
+	public boolean isInitialized() {
 		return initialized;
 	}
 
 	@Override
-	public void reset() {
+	public void clearLog() {
 		java.io.FileOutputStream file = null;
 		java.io.OutputStreamWriter osw = null;
 		try {
@@ -316,12 +316,12 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public void setTag(final java.lang.String tag) {
-		log(AppUtils.currentTimestamp(), tag);
+	public void writeLog(final java.lang.String line) {
+		log(AppUtils.currentTimestamp(), line);
 	}
 
 	@Override
-	public byte[] readBlob() {
+	public byte[] readLog() {
 		byte[] blob = null;
 		java.io.RandomAccessFile ra = null;
 		try {
@@ -348,30 +348,30 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public boolean isRunning() {
+	public boolean isXxLoggingEnabled() {
 		return xxLoggingEnabled;
 	}
 
 	@Override
-	public java.lang.String getName(final int uid) {
-		// Results are cached per uid, including "" for unknown uids, so a failed lookup is never
+	public java.lang.String getNameForUid(final int uid) {
+		// Results are cached per uid, including "" for unknown uids, so a failed getAppLabel is never
 		// retried.
-		java.lang.String namesUnescaped = (java.lang.String) uidNames.get(uid);
-		if (namesUnescaped == null) {
+		java.lang.String name = (java.lang.String) uidNames.get(uid);
+		if (name == null) {
 			try {
-				namesUnescaped = stripProcessSuffix(getPackageManager().getNameForUid(uid));
+				name = stripProcessSuffix(getPackageManager().getNameForUid(uid));
 			} catch (java.lang.Throwable e) {
 			}
-			if (namesUnescaped == null) {
-				namesUnescaped = "";
+			if (name == null) {
+				name = "";
 			}
-			uidNames.put(uid, namesUnescaped);
+			uidNames.put(uid, name);
 		}
-		return namesUnescaped;
+		return name;
 	}
 
 	@Override
-	public java.lang.String getLabel(final int pid) {
+	public java.lang.String getProcessName(final int pid) {
 		java.lang.String name = null;
 		final android.app.ActivityManager am = getActivityManager();
 		// If several processes match, the last one wins. Returns "" when none match.
@@ -393,7 +393,7 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public java.lang.String lookup(final java.lang.String packageName) {
+	public java.lang.String getAppLabel(final java.lang.String packageName) {
 		java.lang.String appLabel;
 		if (packageName == null) {
 			appLabel = "";
@@ -417,7 +417,7 @@ class BlockerService extends XserviceStub {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isDisabled() {
 		return disabled;
 	}
 }

@@ -15,7 +15,7 @@ import java.lang.reflect.Constructor;
 class ClassLoadHook extends PriorityMethodHook {
 
 	/**
-	 * dataDirPath is used as the class name to load.
+	 * Its constructorClassName names the class whose constructor is hooked.
 	 */
 	final Xposed xposed;
 
@@ -28,9 +28,9 @@ class ClassLoadHook extends PriorityMethodHook {
 		try {
 			final ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
 			// The class is not initialized here; initialization happens when it is constructed.
-			final Class<?> hookme = Class.forName(xposed.dataDirPath, false, classLoader);
-			final Constructor<?> hookmecon = hookme.getDeclaredConstructor(Context.class);
-			XposedUtil.hookMember(hookmecon, new ConstructorHook(this, classLoader));
+			final Class<?> hookedClass = Class.forName(xposed.constructorClassName, false, classLoader);
+			final Constructor<?> constructor = hookedClass.getDeclaredConstructor(Context.class);
+			XposedUtil.hookMember(constructor, new ConstructorHook(this, classLoader));
 		} catch (final Throwable ignore) {
 		}
 	}

@@ -16,6 +16,6 @@ class ClassLoaderHook extends PriorityMethodHook {
 
 	@Override
 	protected void beforeHookedMethod(final XC_MethodHook.MethodHookParam param) {
-		ServiceBootstrap.init(Xposed.randomSeed, ClassLoader.getSystemClassLoader(), null);
+		ServiceBootstrap.init(Xposed.session, ClassLoader.getSystemClassLoader(), null);
 	}
 }

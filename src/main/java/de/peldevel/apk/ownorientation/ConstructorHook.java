@@ -21,7 +21,7 @@ class ConstructorHook extends PriorityMethodHook {
 	protected void afterHookedMethod(final XC_MethodHook.MethodHookParam param) {
 		// The constructed instance and its class loader are passed on before the remaining hooks
 		// are installed.
-		ServiceBootstrap.init(Xposed.randomSeed, classLoader, param.thisObject);
+		ServiceBootstrap.init(Xposed.session, classLoader, param.thisObject);
 		parentHook.xposed.initHooks(classLoader);
 	}
 }

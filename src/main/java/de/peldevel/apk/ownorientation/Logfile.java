@@ -90,7 +90,7 @@ public class Logfile extends Activity {
 
           // Wraps the whole blob in memory; returns null if the service is missing or the read
           // fails.
-          bais = new ByteArrayInputStream(getLogService().readBlob());
+          bais = new ByteArrayInputStream(getLogService().readLog());
       }
       catch (Exception ex) {
       }
@@ -106,7 +106,7 @@ public class Logfile extends Activity {
 
       try {
 
-          return getLogService().getTimestamp();
+          return getLogService().getLogSize();
 
       }
       catch (Exception ex) {
@@ -121,7 +121,7 @@ public class Logfile extends Activity {
   final void clearLog() {
       try {
 
-          getLogService().reset();
+          getLogService().clearLog();
 
       }
       catch (Exception ex) {
@@ -186,7 +186,7 @@ public class Logfile extends Activity {
 
   private XserviceInterface getLogService() {
 
-      // The service is looked up lazily and cached; a failed lookup leaves it null and is retried
+      // The service is looked up lazily and cached; a failed getAppLabel leaves it null and is retried
       // on the next call.
       if (logService == null) {
           try {

@@ -58,7 +58,7 @@ public class ServiceBootstrap {
 			ServiceBootstrap.constants.upperC).append(ServiceBootstrap.constants.lowerO).append(ServiceBootstrap.constants.lowerN).append(ServiceBootstrap.constants.lowerT).append(
 					ServiceBootstrap.constants.lowerE).append(ServiceBootstrap.constants.lowerX).append(ServiceBootstrap.constants.lowerT).toString();
 	/**
-	 * The session passed to init. writeLog rejects any other session with status 1.
+	 * The session passed to init. getBlockStatus rejects any other session with status 1.
 	 */
 	static long sessionId = 0L;
 	static java.lang.ClassLoader classLoader = null;
@@ -81,16 +81,16 @@ public class ServiceBootstrap {
 				ServiceBootstrap.classLoader = loader;
 			}
 			// register the service binder under the module name
-			final java.lang.Class<?> claZZZ = java.lang.Class.forName(ServiceBootstrap.bridgeClassName, false, loader);
+			final java.lang.Class<?> bridgeClass = java.lang.Class.forName(ServiceBootstrap.bridgeClassName, false, loader);
 			// Above SDK 15 the registration method takes an extra boolean argument, which is
 			// passed as true. Older versions use the two-argument form.
 			if (ServiceBootstrap.sdkVersion > 15) {
-				final java.lang.reflect.Method method = claZZZ.getDeclaredMethod(ServiceBootstrap.bridgeMethodName, java.lang.String.class, android.os.IBinder.class,
+				final java.lang.reflect.Method method = bridgeClass.getDeclaredMethod(ServiceBootstrap.bridgeMethodName, java.lang.String.class, android.os.IBinder.class,
 						boolean.class);
 				method.setAccessible(true);
 				method.invoke(null, AppConstants.moduleName, ServiceBootstrap.serviceStub, true);
 			} else {
-				final java.lang.reflect.Method method = claZZZ.getDeclaredMethod(ServiceBootstrap.bridgeMethodName, java.lang.String.class, android.os.IBinder.class);
+				final java.lang.reflect.Method method = bridgeClass.getDeclaredMethod(ServiceBootstrap.bridgeMethodName, java.lang.String.class, android.os.IBinder.class);
 				method.setAccessible(true);
 				method.invoke(null, AppConstants.moduleName, ServiceBootstrap.serviceStub);
 			}
@@ -101,7 +101,7 @@ public class ServiceBootstrap {
 				} catch (Throwable e) {
 				}
 			}
-			// Runs the service lookup on a separate thread, which triggers the first setLevel(0)
+			// Runs the service getAppLabel on a separate thread, which triggers the first setLevel(0)
 			// without blocking the hooked call.
 			new Thread(new ServiceLoaderTask()).start();
 		} catch (Throwable e) {

@@ -18,10 +18,10 @@ public class Xposed implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	static final Letters constants = new Letters();
 	/**
 	 * The session of this start: ServiceBootstrap.init stores it, and the hooks hand it to
-	 * writeLog, which refuses any other.
+	 * getBlockStatus, which refuses any other.
 	 */
-	static long randomSeed = new java.util.Random().nextLong();
-	static XserviceInterface cachedHook = null;
+	static long session = new java.util.Random().nextLong();
+	static XserviceInterface cachedService = null;
 	/**
 	 * BlockArgumentHook reads the token at hookMode + 1 and the orientation at paramIndex +
 	 * hookMode.
@@ -84,7 +84,7 @@ public class Xposed implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 			.append(Xposed.constants.lowerD).append(Xposed.constants.upperH).append(Xposed.constants.lowerO).append(Xposed.constants.lowerO)
 			.append(Xposed.constants.lowerK).append("_").append(Xposed.constants.lowerV).append(Xposed.constants.lowerE).append(Xposed.constants.lowerR)
 			.append(Xposed.constants.lowerS).append(Xposed.constants.lowerI).append(Xposed.constants.lowerO).append(Xposed.constants.lowerN).toString();
-	final java.lang.String dataDirPath = new java.lang.StringBuilder(java.lang.String.valueOf(ServiceBootstrap.contextHolderClassName)).append("$")
+	final java.lang.String constructorClassName = new java.lang.StringBuilder(java.lang.String.valueOf(ServiceBootstrap.contextHolderClassName)).append("$")
 			.append(Xposed.constants.upperL).append(Xposed.constants.lowerI).append(Xposed.constants.lowerF).append(Xposed.constants.lowerE)
 			.append(Xposed.constants.lowerC).append(Xposed.constants.lowerY).append(Xposed.constants.lowerC).append(Xposed.constants.lowerL)
 			.append(Xposed.constants.lowerE).toString();
@@ -140,7 +140,7 @@ public class Xposed implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	 * The package of the activity that a token stands for, read from the record the token refers
 	 * to; "" when the token is of another kind.
 	 */
-	java.lang.String readInnerString(final java.lang.Object token) {
+	java.lang.String packageOfToken(final java.lang.Object token) {
 		try {
 			final java.lang.Object record = ((java.lang.ref.WeakReference<?>) XposedUtil.getFieldValue(token, Xposed.activityRefFieldName)).get();
 			return (java.lang.String) XposedUtil.getFieldValue(record, Xposed.packageFieldName);

@@ -9,29 +9,29 @@ import android.os.RemoteException;
  */
 public interface XserviceInterface extends IInterface {
 
-	int writeLog(long timestamp, String line) throws RemoteException;
+	int getBlockStatus(long session, String packageName) throws RemoteException;
 
 	void setLevel(int level) throws RemoteException;
 
-	void setTag(String tag) throws RemoteException;
+	void writeLog(String line) throws RemoteException;
 
-	boolean isEnabled() throws RemoteException;
+	boolean isLoggingEnabled() throws RemoteException;
 
-	String getName(int pos) throws RemoteException;
+	String getNameForUid(int uid) throws RemoteException;
 
-	String lookup(String name) throws RemoteException;
+	String getAppLabel(String packageName) throws RemoteException;
 
-	boolean isRunning() throws RemoteException;
+	boolean isXxLoggingEnabled() throws RemoteException;
 
-	String getLabel(int pos) throws RemoteException;
+	String getProcessName(int pid) throws RemoteException;
 
-	boolean isActive() throws RemoteException;
+	boolean isDisabled() throws RemoteException;
 
-	boolean isConnected() throws RemoteException;
+	boolean isInitialized() throws RemoteException;
 
-	byte[] readBlob() throws RemoteException;
+	byte[] readLog() throws RemoteException;
 
-	long getTimestamp() throws RemoteException;
+	long getLogSize() throws RemoteException;
 
-	void reset() throws RemoteException;
+	void clearLog() throws RemoteException;
 }

@@ -16,14 +16,14 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public int writeLog(final long timestamp, final String message) throws RemoteException {
+	public int getBlockStatus(final long session, final String packageName) throws RemoteException {
 		// Parcels come from a pool and are recycled in finally, even when the call throws.
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(XserviceStub.DESCRIPTOR);
-			data.writeLong(timestamp);
-			data.writeString(message);
+			data.writeLong(session);
+			data.writeString(packageName);
 			// Flags 0 makes a two-way call that waits for the reply.
 			mRemote.transact(7, data, reply, 0);
 			// Rethrows an exception reported by the remote side before the result is read.
@@ -51,12 +51,12 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public void setTag(final String tag) throws RemoteException {
+	public void writeLog(final String line) throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(XserviceStub.DESCRIPTOR);
-			data.writeString(tag);
+			data.writeString(line);
 			mRemote.transact(1, data, reply, 0);
 			reply.readException();
 		} finally {
@@ -66,7 +66,7 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public boolean isEnabled() throws RemoteException {
+	public boolean isLoggingEnabled() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -87,12 +87,12 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public String getName(final int pos) throws RemoteException {
+	public String getNameForUid(final int uid) throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(XserviceStub.DESCRIPTOR);
-			data.writeInt(pos);
+			data.writeInt(uid);
 			mRemote.transact(8, data, reply, 0);
 			reply.readException();
 			return reply.readString();
@@ -103,12 +103,12 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public String lookup(final String name) throws RemoteException {
+	public String getAppLabel(final String packageName) throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(XserviceStub.DESCRIPTOR);
-			data.writeString(name);
+			data.writeString(packageName);
 			mRemote.transact(10, data, reply, 0);
 			reply.readException();
 			return reply.readString();
@@ -119,7 +119,7 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public boolean isRunning() throws RemoteException {
+	public boolean isXxLoggingEnabled() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -134,12 +134,12 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public String getLabel(final int pos) throws RemoteException {
+	public String getProcessName(final int pid) throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken(XserviceStub.DESCRIPTOR);
-			data.writeInt(pos);
+			data.writeInt(pid);
 			mRemote.transact(9, data, reply, 0);
 			reply.readException();
 			return reply.readString();
@@ -150,7 +150,7 @@ class XserviceProxy implements XserviceInterface {
 	}
 
 	@Override
-	public boolean isActive() throws RemoteException {
+	public boolean isDisabled() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -166,7 +166,7 @@ class XserviceProxy implements XserviceInterface {
 
 
 	@Override
-	public boolean isConnected() throws RemoteException {
+	public boolean isInitialized() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -182,7 +182,7 @@ class XserviceProxy implements XserviceInterface {
 
 
 	@Override
-	public byte[] readBlob() throws RemoteException {
+	public byte[] readLog() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -200,7 +200,7 @@ class XserviceProxy implements XserviceInterface {
 
 
 	@Override
-	public long getTimestamp() throws RemoteException {
+	public long getLogSize() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {
@@ -216,7 +216,7 @@ class XserviceProxy implements XserviceInterface {
 
 
 	@Override
-	public void reset() throws RemoteException {
+	public void clearLog() throws RemoteException {
 		final Parcel data = Parcel.obtain();
 		final Parcel reply = Parcel.obtain();
 		try {

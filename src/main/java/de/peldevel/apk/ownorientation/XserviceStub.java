@@ -53,15 +53,15 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 		case 1: {
 			// Rejects calls whose interface token does not match the descriptor.
 			data.enforceInterface(DESCRIPTOR);
-			final String s = data.readString();
-			this.setTag(s);
+			final String line = data.readString();
+			this.writeLog(line);
 			reply.writeNoException();
 			return true;
 		}
 
 		case 2: {
 			data.enforceInterface(DESCRIPTOR);
-			final boolean result = this.isEnabled();
+			final boolean result = this.isLoggingEnabled();
 			reply.writeNoException();
 			// Booleans are sent as int, 1 for true and 0 for false.
 			reply.writeInt(result ? 1 : 0);
@@ -70,7 +70,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 3: {
 			data.enforceInterface(DESCRIPTOR);
-			final boolean result = this.isRunning();
+			final boolean result = this.isXxLoggingEnabled();
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -78,7 +78,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 4: {
 			data.enforceInterface(DESCRIPTOR);
-			final boolean result = this.isActive();
+			final boolean result = this.isDisabled();
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -86,7 +86,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 5: {
 			data.enforceInterface(DESCRIPTOR);
-			final boolean result = this.isConnected();
+			final boolean result = this.isInitialized();
 			reply.writeNoException();
 			reply.writeInt(result ? 1 : 0);
 			return true;
@@ -102,18 +102,18 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 7: {
 			data.enforceInterface(DESCRIPTOR);
-			final long timestamp = data.readLong();
-			final String message = data.readString();
-			final int priority = this.writeLog(timestamp, message);
+			final long session = data.readLong();
+			final String packageName = data.readString();
+			final int status = this.getBlockStatus(session, packageName);
 			reply.writeNoException();
-			reply.writeInt(priority);
+			reply.writeInt(status);
 			return true;
 		}
 
 		case 8: {
 			data.enforceInterface(DESCRIPTOR);
 			final int index = data.readInt();
-			final String name = this.getName(index);
+			final String name = this.getNameForUid(index);
 			reply.writeNoException();
 			reply.writeString(name);
 			return true;
@@ -122,7 +122,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 		case 9: {
 			data.enforceInterface(DESCRIPTOR);
 			final int index = data.readInt();
-			final String label = this.getLabel(index);
+			final String label = this.getProcessName(index);
 			reply.writeNoException();
 			reply.writeString(label);
 			return true;
@@ -131,7 +131,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 		case 10: {
 			data.enforceInterface(DESCRIPTOR);
 			final String key = data.readString();
-			final String value = this.lookup(key);
+			final String value = this.getAppLabel(key);
 			reply.writeNoException();
 			reply.writeString(value);
 			return true;
@@ -139,7 +139,7 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 11: {
 			data.enforceInterface(DESCRIPTOR);
-			final byte[] blob = this.readBlob();
+			final byte[] blob = this.readLog();
 			reply.writeNoException();
 			reply.writeByteArray(blob);
 			return true;
@@ -147,15 +147,15 @@ public abstract class XserviceStub extends Binder implements XserviceInterface {
 
 		case 12: {
 			data.enforceInterface(DESCRIPTOR);
-			final long timestamp = this.getTimestamp();
+			final long size = this.getLogSize();
 			reply.writeNoException();
-			reply.writeLong(timestamp);
+			reply.writeLong(size);
 			return true;
 		}
 
 		case 13: {
 			data.enforceInterface(DESCRIPTOR);
-			this.reset();
+			this.clearLog();
 			reply.writeNoException();
 			return true;
 		}

@@ -69,10 +69,10 @@ public class ModuleTest {
 	private static BlockerService service() {
 		ServiceBootstrap.logWriter = null;
 		ServiceBootstrap.context = app();
-		ServiceBootstrap.sessionId = Xposed.randomSeed;
+		ServiceBootstrap.sessionId = Xposed.session;
 		BlockerService service = new BlockerService();
 		service.setLevel(0);
-		Xposed.cachedHook = service;
+		Xposed.cachedService = service;
 		return service;
 	}
 
@@ -96,7 +96,7 @@ public class ModuleTest {
 		Robo.click(main, "com.example.apple");
 
 		// a boot: nothing of another test's services
-		Xposed.cachedHook = null;
+		Xposed.cachedService = null;
 		ServiceBootstrap.logWriter = null;
 		Robo.startModule();
 		assertEquals(true, XposedBridge.invokeHooked(Main.class.getDeclaredMethod(Xposed.enabledCheckName), main, new Object[0]));
@@ -116,7 +116,7 @@ public class ModuleTest {
 			// the system's own member needs a device
 		}
 		assertEquals(-1, args[1]);
-		String text = new String(RemoteServiceLoader.getService().readBlob(), "UTF-8");
+		String text = new String(RemoteServiceLoader.getService().readLog(), "UTF-8");
 		assertTrue(text, text.contains("initialized"));
 		assertTrue(text, text.contains("blocks: apple (com.example.apple)"));
 
@@ -136,7 +136,7 @@ public class ModuleTest {
 		String shared = new String(Files.readAllBytes(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).toPath()), "UTF-8");
 		assertTrue(shared, shared.contains("blocks: apple (com.example.apple)"));
 		// swipe to reload
-		RemoteServiceLoader.getService().setTag("allows: swiped");
+		RemoteServiceLoader.getService().writeLog("allows: swiped");
 		SwipeRefreshLayout swipe = (SwipeRefreshLayout) logfile.findViewById(R.id.srl_Reload);
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
@@ -146,7 +146,7 @@ public class ModuleTest {
 		AlertDialog clear = ShadowAlertDialog.getLatestAlertDialog();
 		clear.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Robo.idleUntil(() -> !logfile.loading && view.getText().toString().split("\n").length == 1);
-		assertEquals(0, RemoteServiceLoader.getService().readBlob().length);
+		assertEquals(0, RemoteServiceLoader.getService().readLog().length);
 	}
 
 	@Test
@@ -171,10 +171,10 @@ public class ModuleTest {
 	public void pickedAppsWrongSessionsAndUnsignedBuildsAreBlocked() throws Exception {
 		savePicked("com.example.apple");
 		BlockerService service = service();
-		assertEquals(2, service.writeLog(Xposed.randomSeed, "com.example.apple"));
-		assertEquals(1, service.writeLog(Xposed.randomSeed + 1, "com.example.apple"));
+		assertEquals(2, service.getBlockStatus(Xposed.session, "com.example.apple"));
+		assertEquals(1, service.getBlockStatus(Xposed.session + 1, "com.example.apple"));
 		// not signed by the maker
-		assertEquals(3, service.writeLog(Xposed.randomSeed, "com.example.maps"));
+		assertEquals(3, service.getBlockStatus(Xposed.session, "com.example.maps"));
 	}
 
 	@Test
@@ -198,15 +198,15 @@ public class ModuleTest {
 	}
 
 	@Test
-	public void readBlobKeepsTheLogsLast72000Bytes() throws Exception {
+	public void readLogKeepsTheLogsLast72000Bytes() throws Exception {
 		BlockerService service = service();
 		byte[] content = new byte[100000];
 		for (int i = 0; i < content.length; i++) {
 			content[i] = (byte) ('a' + i % 26);
 		}
 		Files.write(log.toPath(), content);
-		assertArrayEquals(Arrays.copyOfRange(content, 28000, 100000), service.readBlob());
-		assertEquals(100000, service.getTimestamp());
+		assertArrayEquals(Arrays.copyOfRange(content, 28000, 100000), service.readLog());
+		assertEquals(100000, service.getLogSize());
 	}
 
 	@Test
@@ -215,15 +215,15 @@ public class ModuleTest {
 		settings("settings__disable", "settings__logBL");
 		savePicked("com.example.apple");
 		service.setLevel(2);
-		assertFalse("settings kept", service.isActive());
-		assertEquals(2, service.writeLog(Xposed.randomSeed, "com.example.apple"));
+		assertFalse("settings kept", service.isDisabled());
+		assertEquals(2, service.getBlockStatus(Xposed.session, "com.example.apple"));
 		savePicked();
 		service.setLevel(1);
-		assertTrue(service.isActive());
-		assertEquals("list kept", 2, service.writeLog(Xposed.randomSeed, "com.example.apple"));
+		assertTrue(service.isDisabled());
+		assertEquals("list kept", 2, service.getBlockStatus(Xposed.session, "com.example.apple"));
 		List<String> before = Files.readAllLines(log.toPath());
 		service.setLevel(0);
-		assertEquals(3, service.writeLog(Xposed.randomSeed, "com.example.apple"));
+		assertEquals(3, service.getBlockStatus(Xposed.session, "com.example.apple"));
 		String added = String.join("\n", Files.readAllLines(log.toPath()).subList(before.size(), Files.readAllLines(log.toPath()).size()));
 		assertTrue(added, added.contains("Loaded preferences") && added.contains("Loaded blocked apps: 0"));
 	}

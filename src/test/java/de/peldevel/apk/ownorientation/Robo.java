@@ -154,11 +154,11 @@ final class Robo {
 		} catch (Throwable t) {
 			// the system server's own start needs a device
 		}
-		Class<?> lifecycle = Class.forName(module.dataDirPath);
+		Class<?> lifecycle = Class.forName(module.constructorClassName);
 		Constructor<?> base = sun.reflect.ReflectionFactory.getReflectionFactory().newConstructorForSerialization(lifecycle,
 				lifecycle.getSuperclass().getDeclaredConstructor(android.content.Context.class));
 		XposedBridge.invokeHooked(lifecycle.getDeclaredConstructor(android.content.Context.class), base.newInstance(app()), new Object[] { app() });
-		idleUntil(() -> RemoteServiceLoader.getService() != null && RemoteServiceLoader.getService().isConnected());
+		idleUntil(() -> RemoteServiceLoader.getService() != null && RemoteServiceLoader.getService().isInitialized());
 		return module;
 	}
 

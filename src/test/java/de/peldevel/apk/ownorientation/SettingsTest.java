@@ -147,9 +147,9 @@ public class SettingsTest {
 	public void leavingAfterAChangeHandsLevelOneToTheService() throws Exception {
 		Robo.joinDataFolders();
 		ServiceBootstrap.context = app();
-		ServiceBootstrap.init(Xposed.randomSeed, getClass().getClassLoader(), null);
-		Robo.idleUntil(() -> RemoteServiceLoader.getService() != null && RemoteServiceLoader.getService().isConnected());
-		assertFalse(RemoteServiceLoader.getService().isActive());
+		ServiceBootstrap.init(Xposed.session, getClass().getClassLoader(), null);
+		Robo.idleUntil(() -> RemoteServiceLoader.getService() != null && RemoteServiceLoader.getService().isInitialized());
+		assertFalse(RemoteServiceLoader.getService().isDisabled());
 		Field hookReady = Main.class.getDeclaredField("hookReady");
 		hookReady.setAccessible(true);
 		hookReady.set(null, true);
@@ -157,11 +157,11 @@ public class SettingsTest {
 			ActivityController<Settings> controller = open();
 			click(controller.get(), R.id.settings_disable);
 			controller.pause();
-			Robo.idleUntil(() -> RemoteServiceLoader.getService().isActive());
+			Robo.idleUntil(() -> RemoteServiceLoader.getService().isDisabled());
 			assertFalse("handed on once", controller.get().restartRequired);
 			click(controller.get(), R.id.settings_disable);
 			controller.resume().pause();
-			Robo.idleUntil(() -> !RemoteServiceLoader.getService().isActive());
+			Robo.idleUntil(() -> !RemoteServiceLoader.getService().isDisabled());
 		} finally {
 			hookReady.set(null, false);
 		}
