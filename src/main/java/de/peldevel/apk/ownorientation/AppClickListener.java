@@ -46,7 +46,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
             Main.selectedPackages.remove(pkg);
             AppConstants.entries.remove(Integer.valueOf(index));
             view.setBackgroundColor(Color.TRANSPARENT);
-            task.main.log("[CHOICER] remove r" + index + " '" + label + "' (" + pkg + ")", AppConstants.restartPending);
+            task.main.log("[CHOICER] remove r" + index + " '" + label + "' (" + pkg + ")", AppConstants.logChoices);
         } else {
             // When something is already selected and the full version is not unlocked, a dialog is
             // shown and nothing new is selected or opened.
@@ -77,7 +77,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
                 Main.selectedPackages.add(pkg);
                 AppConstants.entries.add(index);
                 view.setBackgroundColor(Color.RED);
-                task.main.log("[CHOICER] select r" + index + " '" + label + "' (" + pkg + ")", AppConstants.restartPending);
+                task.main.log("[CHOICER] select r" + index + " '" + label + "' (" + pkg + ")", AppConstants.logChoices);
             }
         }
 

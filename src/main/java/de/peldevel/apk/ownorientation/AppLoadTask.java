@@ -198,7 +198,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                     for (AppInfo app : result) {
                         if (Main.selectedPackages.contains(app.packageName)) {
                             AppConstants.entries.add(i);
-                            main.log("[INITIAL] select r" + i + ": " + app.label + " (" + app.packageName + ")", AppConstants.restartPending);
+                            main.log("[INITIAL] select r" + i + ": " + app.label + " (" + app.packageName + ")", AppConstants.logChoices);
                         } else {
                             AppConstants.entries.remove(Integer.valueOf(i));
                         }
@@ -211,7 +211,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                         i = 0;
                         for (AppInfo appInfo : result) {
                             if (appInfo.packageName.equals(main.receivedPackage)) {
-                                main.log("[INITIAL] marked r" + i + ": " + appInfo.label + " (" + appInfo.packageName + ")", AppConstants.iconsLoaded);
+                                main.log("[INITIAL] marked r" + i + ": " + appInfo.label + " (" + appInfo.packageName + ")", AppConstants.logMarks);
                                 main.selectedIndex = i;
                                 // Steps back up to two rows so the pending app is not pinned to
                                 // the top edge; index 1 becomes 0 and index 5 becomes 3.

@@ -253,10 +253,10 @@ class BlockerService extends XserviceStub {
 		}
 		initialized = true;
 		final de.robv.android.xposed.XSharedPreferences preferences = new de.robv.android.xposed.XSharedPreferences(AppConstants.packageName, AppConstants.prefsName);
-		// Logging of reloads needs level 0 with the logBL preference, or the receiver flag. Level
+		// Logging of reloads needs level 0 with the logBL preference, or the logService flag. Level
 		// 1 reloads settings only, level 2 reloads the blocked list only, and level 0 reloads
 		// both.
-		final boolean loggingEnabled = ((level == 0) && preferences.getBoolean("settings__logBL", false)) || AppConstants.receiverRegistered;
+		final boolean loggingEnabled = ((level == 0) && preferences.getBoolean("settings__logBL", false)) || AppConstants.logService;
 		if ((level == 0) || (level == 1)) {
 			loadSettings(preferences);
 			if (loggingEnabled) {

@@ -248,7 +248,7 @@ public class Main extends ListActivity {
 		// would be retried every time, but the code above substitutes the placeholder in that
 		// case.
 		if (iconCache.get(packageName) != null) {
-			log("[CACHE] Level 1", AppConstants.dialogShown);
+			log("[CACHE] Level 1", AppConstants.logCache);
 			ret = (Drawable) iconCache.get(packageName);
 		} else {
 			String path = new StringBuilder()
@@ -287,11 +287,11 @@ public class Main extends ListActivity {
 				// the package, and the cache file is then overwritten.
 				if (cloneDrawable != null) {
 					ret = cloneDrawable;
-					log("[CACHE] Level 2", AppConstants.dialogShown);
+					log("[CACHE] Level 2", AppConstants.logCache);
 					iconCache.put(packageName, ret);
 					return ret;
 				}
-				log("[CACHE] can not load file", AppConstants.dialogShown);
+				log("[CACHE] can not load file", AppConstants.logCache);
 			}
 			PackageManager pm = getPackageManager();
 			Resources res = null;
@@ -309,7 +309,7 @@ public class Main extends ListActivity {
 			}
 			if (ret == null) {
 				log("[CACHE] !! missing image: " + packageName,
-				        AppConstants.dialogShown);
+				        AppConstants.logCache);
 				try {
 					// An empty file is written so that later lookups take the zero-length branch
 					// above and skip the package manager.
@@ -319,7 +319,7 @@ public class Main extends ListActivity {
 				ret = placeholderDrawable;
 			} else {
 				log("[CACHE] !! adding new image : " + packageName,
-				        AppConstants.dialogShown);
+				        AppConstants.logCache);
 				OutputStream outstream = null;
 				try {
 					outstream = new FileOutputStream(pic);
@@ -346,7 +346,7 @@ public class Main extends ListActivity {
 					System.gc();
 				}
 			}
-			log("[CACHE] read from package", AppConstants.dialogShown);
+			log("[CACHE] read from package", AppConstants.logCache);
 			// Failures are cached too, as the placeholder, so each package is resolved at most
 			// once per activity instance.
 			iconCache.put(packageName, ret);
@@ -1210,7 +1210,7 @@ public class Main extends ListActivity {
 					int notificationId = receivedPackage.hashCode();
 					log("[RECEIVER] package '" + receivedPackage
 					        + "' (notification=" + notificationId + ")",
-					        AppConstants.iconsLoaded);
+					        AppConstants.logMarks);
 					NotificationManager manager = (NotificationManager) appContext
 					        .getSystemService(Context.NOTIFICATION_SERVICE);
 					manager.cancel(notificationId);

@@ -46,7 +46,7 @@ public class RemoteServiceLoader {
 				// process.
 				if ((instance != null) && (!instance.isInitialized())) {
 					instance.setLevel(0);
-					if (AppConstants.receiverRegistered) {
+					if (AppConstants.logService) {
 						Log.println(Log.INFO, "OwnOrientation", "configuration was empty");
 					}
 				}

@@ -80,7 +80,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
 
   // helper
   private void logDebug(String msg) {
-    if (AppConstants.iconsLoaded) {
+    if (AppConstants.logMarks) {
       Log.v(context.getString(R.string.app_name), msg);
     }
   }
@@ -212,7 +212,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
       // precedence over it.
       if (AppConstants.entries.contains(rePos)) {
 
-        if (AppConstants.restartPending) {
+        if (AppConstants.logChoices) {
 
           logDebug("[COLORED] marked p" + rePos + " (" + ((AppInfo) this.items.get(rePos)).label
               + ")");

@@ -23,12 +23,12 @@ public class AppConstants {
     public final static String installAction = packageName + ".action.INSTALL";
     public final static String packageKey = packageName + "PKG";
 
-    // dynamic state
+    // dynamic state; the log flags switch on debug logging
     public static boolean hookEnabled = false;
-    public static boolean restartPending = false;
-    public static boolean dialogShown = false;
-    public static boolean iconsLoaded = false;
-    public static boolean receiverRegistered = false;
+    public static boolean logChoices = false;
+    public static boolean logCache = false;
+    public static boolean logMarks = false;
+    public static boolean logService = false;
     public static boolean installed = false;
     public static boolean partialUnlock = false;
     /**
