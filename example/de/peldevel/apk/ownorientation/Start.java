@@ -86,7 +86,7 @@ public class Start {
 		System.out.println("Main shows " + adapter.getCount() + " apps (screen: target/start.png):");
 		for (int i = 0; i < adapter.getCount(); i++) {
 			final AppInfo row = adapter.getItemAt(i);
-			System.out.println("  " + row.label + " (" + row.packageName + ")" + (row.isSystem ? " [camera]" : "")
+			System.out.println("  " + row.label + " (" + row.packageName + ")" + (row.usesCamera ? " [camera]" : "")
 					+ (AppConstants.entries.contains(i) ? " [picked]" : ""));
 		}
 

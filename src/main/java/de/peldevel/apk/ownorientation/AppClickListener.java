@@ -36,7 +36,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
         // get package name
         final String pkg = ((AppInfo) apps.get(index)).packageName;
         final String label = ((AppInfo) apps.get(index)).label;
-        final boolean isSystem = ((AppInfo) apps.get(index)).isSystem;
+        final boolean usesCamera = ((AppInfo) apps.get(index)).usesCamera;
 
         // toggle
         boolean mayOpen = true;
@@ -71,7 +71,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Picking an app that requests the camera permission shows the help dialog
                 // again.
-                showHelp = isSystem;
+                showHelp = usesCamera;
 
                 // select
                 Main.selectedPackages.add(pkg);

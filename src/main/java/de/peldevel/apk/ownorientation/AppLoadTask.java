@@ -103,7 +103,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                 }
 
                 // does the app request the camera permission?
-                boolean flag = false;
+                boolean usesCamera = false;
                 String appsPermissions[] = null;
                 try {
                     // A lookup failure leaves the permissions null and the app counts as not
@@ -114,18 +114,18 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                     // search for permission
                     for (String appsPermission : appsPermissions) {
                         if (appsPermission.equals(Manifest.permission.CAMERA)) {
-                            flag = true;
+                            usesCamera = true;
                             break;
                         }
                     }
                 }
 
                 // add to cache
-                main.cameraLabels.put(app.packageName, (flag ? "1" : "0"));
+                main.cameraLabels.put(app.packageName, (usesCamera ? "1" : "0"));
                 main.labelsDirty = true;
 
                 // set data
-                app.isSystem = flag;
+                app.usesCamera = usesCamera;
                 // Labels come from labelCache first; only a miss asks the package manager and
                 // stores the result.
                 app.label = main.labelCache.get(app.packageName);

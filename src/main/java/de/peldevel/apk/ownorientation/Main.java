@@ -65,7 +65,7 @@ import java.util.Map;
 public class Main extends ListActivity {
 
 	private static boolean          hookReady                   = false;
-	public static Drawable          systemIcon                  = null;
+	public static Drawable          cameraIcon                  = null;
 	public static Drawable          emptyIcon                   = null;
 	static Context                  appContext;
 	static String                   appLabel;
@@ -982,7 +982,7 @@ public class Main extends ListActivity {
 		new DonatorBroadcaster(appContext).start();
 		log("[BUILD] " + AppUtils.getBuildDate(appContext));
 		try {
-			Main.systemIcon = appContext.getResources()
+			Main.cameraIcon = appContext.getResources()
 			        .getDrawable(R.drawable.system);
 			Main.emptyIcon = appContext.getResources().getDrawable(
 			        R.drawable.empty);

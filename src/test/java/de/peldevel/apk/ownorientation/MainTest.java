@@ -73,10 +73,10 @@ public class MainTest {
 		int zoo = Robo.row(main, "com.example.zoo");
 		assertTrue(apple < own && own < zoo);
 		AppListAdapter adapter = (AppListAdapter) main.currentListAdapter();
-		assertTrue(adapter.getItemAt(zoo).isSystem);
-		assertFalse(adapter.getItemAt(apple).isSystem);
+		assertTrue(adapter.getItemAt(zoo).usesCamera);
+		assertFalse(adapter.getItemAt(apple).usesCamera);
 		View row = adapter.getView(zoo, null, main.resolveListView());
-		assertSame(Main.systemIcon, ((ImageView) row.findViewById(R.id.sys)).getDrawable());
+		assertSame(Main.cameraIcon, ((ImageView) row.findViewById(R.id.sys)).getDrawable());
 		// level 3 wrote the cache files: the own icon as an image, an empty file for an app without
 		File cache = app().getCacheDir();
 		assertTrue(new File(cache, "OwnOrientation-" + app().getPackageName() + ".jpg").length() > 0);

@@ -10,6 +10,6 @@ public class AppInfo {
   public String label;
   public Drawable icon;
   public String packageName;
-  public boolean isSystem;
+  public boolean usesCamera;
 
 }

@@ -189,7 +189,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
 
       holder.icon = (ImageView) v.findViewById(R.id.icn);
       holder.label = (TextView) v.findViewById(R.id.txt);
-      holder.systemIcon = (ImageView) v.findViewById(R.id.sys);
+      holder.cameraIcon = (ImageView) v.findViewById(R.id.sys);
 
       v.setTag(holder);
 
@@ -203,7 +203,7 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
     holder.icon.setImageDrawable(((AppInfo) items.get(rePos)).icon);
     holder.label.setText(((AppInfo) items.get(rePos)).label);
 
-    holder.systemIcon.setImageDrawable(((AppInfo) items.get(rePos)).isSystem ? Main.systemIcon
+    holder.cameraIcon.setImageDrawable(((AppInfo) items.get(rePos)).usesCamera ? Main.cameraIcon
         : Main.emptyIcon);
 
     if (colored) {

@@ -7,6 +7,6 @@ import android.widget.TextView;
  * Caches row child views so recycled rows skip findViewById.
  */
 class ViewHolder {
-  ImageView icon, systemIcon;
+  ImageView icon, cameraIcon;
   TextView label;
 }
