@@ -21,22 +21,22 @@ public class ChangelogDialog {
      * to showChangelog do nothing.
      */
     static boolean changelogShown = false;
-    private long old_version;
-    private int new_version;
+    private long oldVersion;
+    private int newVersion;
     
     public ChangelogDialog(Context c) {
         this.context = c;
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
         // A missing key gives 0, so on a first install every real version code counts as new.
-        this.old_version = prefs.getLong("settings__version_code", 0);
-        this.new_version = AppUtils.getVersionCode(this.context);
-        this.log("old/new: " + this.old_version + ((this.old_version == this.new_version) ? "=" : (this.old_version < this.new_version) ? ">" : "?") + this.new_version);
+        this.oldVersion = prefs.getLong("settings__version_code", 0);
+        this.newVersion = AppUtils.getVersionCode(this.context);
+        this.log("old/new: " + this.oldVersion + ((this.oldVersion == this.newVersion) ? "=" : (this.oldVersion < this.newVersion) ? ">" : "?") + this.newVersion);
     }
 
     private void log(String log) {}
 
     public Boolean isNewVersion() {
-        return (this.old_version < this.new_version) ? true : false;
+        return this.oldVersion < this.newVersion;
     }
 
     public void showChangelog() {
@@ -44,12 +44,12 @@ public class ChangelogDialog {
         // or here when the dialog cannot be shown.
         if (ChangelogDialog.changelogShown == false) {
             ChangelogDialog.changelogShown = true;
-            int cur_version_code = AppUtils.getVersionCode(this.context);
+            int currentVersionCode = AppUtils.getVersionCode(this.context);
             final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
             AlertDialog alertDialog = WebDialogs.createDialog(
                 this.context, 
-                new ChangelogClickListener(this, prefs, cur_version_code), 
+                new ChangelogClickListener(this, prefs, currentVersionCode), 
                 "changelog", 
                 this.context.getString(R.string.dialoge_changelog_title)
             );

@@ -13,14 +13,14 @@ final public class RawResourceReader {
      * leading "-" is stripped and adds "<br>" after each line, so plain text keeps its line breaks
      * in HTML; "-license" reads "license".
      */
-    public static String readRawResource(Context c, String resource_name) throws IOException {
-        String line_break = "";
-        if (resource_name.startsWith("-")) {
-            line_break = "<br>";
-            resource_name = resource_name.substring(1);
+    public static String readRawResource(Context c, String resourceName) throws IOException {
+        String lineBreak = "";
+        if (resourceName.startsWith("-")) {
+            lineBreak = "<br>";
+            resourceName = resourceName.substring(1);
         }
         
-        int id = c.getApplicationContext().getResources().getIdentifier(resource_name, "raw", c.getApplicationContext().getPackageName());
+        int id = c.getApplicationContext().getResources().getIdentifier(resourceName, "raw", c.getApplicationContext().getPackageName());
         if (id != 0) {
             InputStream inputStream = c.getApplicationContext().getResources().openRawResource(id);
             BufferedReader in = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -29,7 +29,7 @@ final public class RawResourceReader {
             while ((read = in.readLine()) != null) {
                 // readLine drops the line terminators, so without the "-" prefix the lines are
                 // joined with nothing between them.
-                sb.append(read + line_break);
+                sb.append(read + lineBreak);
             }
             
             in.close();
