@@ -191,8 +191,6 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
             if (result != null) {
                 if (result.size() > 0) {
                     // found apps
-                    final ArrayList<AppInfo> apps = result;
-
                     // mark selected entries
                     int i = 0;
                     for (AppInfo app : result) {
@@ -233,7 +231,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                     }
 
                     // set adapter for listview
-                    main.applyListAdapter(new AppListAdapter(Main.appContext, R.layout.main_items, apps, true));
+                    main.applyListAdapter(new AppListAdapter(Main.appContext, R.layout.main_items, result, true));
                     final AppListAdapter adapter = (AppListAdapter) main.currentListAdapter();
 
                     // filter text?

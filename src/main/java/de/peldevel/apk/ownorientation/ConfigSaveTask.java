@@ -30,8 +30,8 @@ class ConfigSaveTask implements Runnable {
 
     try {
 
-      fileOutput = new FileOutputStream((Main.appContext.getFilesDir()
-          .getAbsolutePath()) + File.separator + "" + Main.appLabel + ".config");
+      fileOutput = new FileOutputStream(Main.appContext.getFilesDir()
+          .getAbsolutePath() + File.separator + Main.appLabel + ".config");
 
       ObjectOutputStream objOutput = new ObjectOutputStream(fileOutput);
       objOutput.writeObject(Main.selectedPackages);
