@@ -977,7 +977,7 @@ public class Main extends ListActivity {
 		Main.appContext = this;
 		Main.appLabel = appContext.getString(appContext.getApplicationInfo().labelRes);
 		Main.packageName = appContext.getPackageName();
-		AppUtils.clearCaches(appContext);
+		AppUtils.makeDataFoldersAccessible(appContext);
 		Main.appList = null;
 		new DonatorBroadcaster(appContext).start();
 		log("[BUILD] " + AppUtils.getBuildDate(appContext));

@@ -11,9 +11,9 @@ class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
 	final Main main;
 
-	MainDrawerToggle(final Main main, final Activity mHostActivity, final DrawerLayout mDrawerLayout,
-					 final int drawer_open, final int drawer_close) {
-		super(mHostActivity, mDrawerLayout, drawer_open, drawer_close);
+	MainDrawerToggle(final Main main, final Activity activity, final DrawerLayout drawerLayout,
+					 final int openDescription, final int closeDescription) {
+		super(activity, drawerLayout, openDescription, closeDescription);
 		this.main = main;
 	}
 

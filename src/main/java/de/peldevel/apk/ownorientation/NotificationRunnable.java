@@ -10,26 +10,26 @@ import android.support.v4.app.NotificationCompat;
 import de.peldevel.apk.ownorientation.core.icons.IconManager;
 
 /**
- * Sends nid to the remote service, and if that call throws, shows a local settings notification
- * instead.
+ * Hands the reload level to the remote service, and if that call throws, shows a local settings
+ * notification instead.
  */
 class NotificationRunnable implements Runnable {
 
-  private final int nid;
+  private final int level;
 
-  NotificationRunnable(int nid) {
-    this.nid = nid;
+  NotificationRunnable(int level) {
+    this.level = level;
   }
 
   @Override
   public void run() {
 
-    // Holding configLock keeps this from overlapping other code that locks on the config.
+    // Holding Main.lock keeps this from overlapping other code that locks on the config.
     synchronized(Main.lock) {
 
       try {
 
-        RemoteServiceLoader.getService().setLevel(nid);
+        RemoteServiceLoader.getService().setLevel(level);
 
       } catch (Throwable t) {
 

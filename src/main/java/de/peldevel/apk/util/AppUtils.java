@@ -39,7 +39,7 @@ import java.util.zip.ZipFile;
 public class AppUtils {
 
     static Toast toast = null;
-    private static float density = 0;
+    private static float screenDiagonal = 0;
     private static int cachedInt = 0;
     private static int cachedIntAlt = 0;
     private static int sdkVersion = 0;
@@ -258,9 +258,9 @@ public class AppUtils {
      *
      * @param is     is input stream
      * @param target is name of target file
-     * @param dez    is description
+     * @param description is description
      */
-    public static void copyStreamToFile(final InputStream is, final String target, final String dez) {
+    public static void copyStreamToFile(final InputStream is, final String target, final String description) {
         try {
             new File(target).delete();
         } catch (Exception ex) {
@@ -269,7 +269,7 @@ public class AppUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(target);
-            final byte[] text = (dez + "\n").getBytes("UTF-8");
+            final byte[] text = (description + "\n").getBytes("UTF-8");
             fos.write(text, 0, text.length);
             int i;
             final byte[] buffer = new byte[1024];
@@ -305,7 +305,7 @@ public class AppUtils {
      * @return size of diagonal
      */
     public static float getScreenDiagonal(Context context) {
-        if (density != 0) return density;
+        if (screenDiagonal != 0) return screenDiagonal;
         // screen width and height in inches
         DisplayMetrics dm = new DisplayMetrics();
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -315,8 +315,8 @@ public class AppUtils {
         // length of the diagonal in inches
         double screenInches = Math.sqrt(x + y);
         // round result to 2 decimals
-        density = Math.round(screenInches * 100.0) / 100.0F;
-        return density;
+        screenDiagonal = Math.round(screenInches * 100.0) / 100.0F;
+        return screenDiagonal;
     }
 
     /**
@@ -634,7 +634,7 @@ public class AppUtils {
      *
      * @param context context
      */
-    public static void clearCaches(final Context context) {
+    public static void makeDataFoldersAccessible(final Context context) {
         if (getSdkVersion() >= 9) {
             makeAccessible(context.getFilesDir());
             makeAccessible(context.getCacheDir());
@@ -660,7 +660,6 @@ public class AppUtils {
             // do nothing
         }
         return java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.MEDIUM, Locale.getDefault()).
-                format(new Date(buildDate + (TimeZone.getDefault().getOffset(buildDate) - 3600000))).
-                toString();
+                format(new Date(buildDate + (TimeZone.getDefault().getOffset(buildDate) - 3600000)));
     }
 }

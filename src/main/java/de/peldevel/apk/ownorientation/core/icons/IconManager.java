@@ -123,21 +123,21 @@ public class IconManager {
 
     private static void updateComponents(Context context) {
         String packageName = context.getPackageName();
-        PackageManager pkgmgr = context.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         for (int i = 0; i < icons.size(); i++) {
             // LaunchN is enabled only for the selected index and only while xposed is off; all
             // others are disabled.
-            int iconOff = (i == selected && !xposed) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+            int launchState = (i == selected && !xposed) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
             try {
                 // DONT_KILL_APP keeps the process running while components change.
-                pkgmgr.setComponentEnabledSetting(new ComponentName(packageName, packageName + ".Launch" + i), iconOff, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(new ComponentName(packageName, packageName + ".Launch" + i), launchState, PackageManager.DONT_KILL_APP);
             } catch (Throwable t) {
                 // no action needed
             }
             // XposedN follows the selection regardless of the xposed flag.
-            int iconOn = (i == selected) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+            int xposedState = (i == selected) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
             try {
-                pkgmgr.setComponentEnabledSetting(new ComponentName(packageName, packageName + ".Xposed" + i), iconOn, PackageManager.DONT_KILL_APP);
+                packageManager.setComponentEnabledSetting(new ComponentName(packageName, packageName + ".Xposed" + i), xposedState, PackageManager.DONT_KILL_APP);
             } catch (Throwable t) {
                 // no action needed
             }
