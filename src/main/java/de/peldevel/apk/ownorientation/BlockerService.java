@@ -172,7 +172,7 @@ class BlockerService extends XserviceStub {
 		try {
 			// The config file is a serialized ArrayList. Any read failure keeps the previous list,
 			// and a null result is replaced by an empty list.
-			file = new SELinuxState(ServiceBootstrap.classLoader).openBufferedInput(ServiceBootstrap.logFilePrefix + "config");
+			file = new SELinuxState(ServiceBootstrap.classLoader).openBufferedInput(ServiceBootstrap.configFilePrefix + "config");
 			oin = new java.io.ObjectInputStream(file);
 			blockedApps = (java.util.ArrayList) oin.readObject();
 			oin.close();

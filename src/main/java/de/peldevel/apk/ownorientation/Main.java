@@ -90,7 +90,7 @@ public class Main extends ListActivity {
 	static boolean                  taskBlocked                 = false;
 	static ArrayList                selectedPackages            = new ArrayList();
 	static Object                   lock                        = new Object();
-	static Runnable                 postLoadTask;
+	static Runnable                 saveTask;
 
 	private Intent                  aboutIntent;
 	private Intent                  settingsIntent;
@@ -140,12 +140,12 @@ public class Main extends ListActivity {
 	private ListView                listView                    = null;
 
 	/**
-	 * Blocked while taskBlocked is set, and a no-op until onCreate has assigned postLoadTask.
+	 * Blocked while taskBlocked is set, and a no-op until onCreate has assigned saveTask.
 	 */
 	static void saveSelection() {
 		if (!Main.taskBlocked) {
-			if (Main.postLoadTask != null) {
-				Main.postLoadTask.run();
+			if (Main.saveTask != null) {
+				Main.saveTask.run();
 			}
 		}
 	}
@@ -994,7 +994,7 @@ public class Main extends ListActivity {
 		loadPackageLabels();
 		loadCameraLabels();
 		loadConfig();
-		Main.postLoadTask = new ConfigSaveTask(this);
+		Main.saveTask = new ConfigSaveTask(this);
 		handler = new MainHandler(this);
 		if (AppConstants.installed) {
 			findViewById(R.id.add_txt).setVisibility(View.GONE);

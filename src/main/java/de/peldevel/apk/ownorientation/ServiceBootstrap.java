@@ -25,7 +25,7 @@ public class ServiceBootstrap {
 	 */
 	static final java.lang.String logFile = new java.lang.StringBuilder(java.lang.String.valueOf(SystemPaths.dataDir)).append(java.io.File.separator).append("OwnOrientation")
 			.append(".log").toString();
-	static final java.lang.String logFilePrefix = new java.lang.StringBuilder(java.lang.String.valueOf(ServiceBootstrap.filesDir)).append(java.io.File.separator).append(
+	static final java.lang.String configFilePrefix = new java.lang.StringBuilder(java.lang.String.valueOf(ServiceBootstrap.filesDir)).append(java.io.File.separator).append(
 			"OwnOrientation").append(".").toString();
 	static final java.lang.String bridgeClassName = new java.lang.StringBuilder(java.lang.String.valueOf(ServiceBootstrap.constants.lowerA)).append(
 			ServiceBootstrap.constants.lowerN).append(ServiceBootstrap.constants.lowerD).append(ServiceBootstrap.constants.lowerR).append(ServiceBootstrap.constants.lowerO)
