@@ -84,18 +84,18 @@ public class Logfile extends Activity {
    */
   final InputStream getLogStream() {
 
-      ByteArrayInputStream bais = null;
+      ByteArrayInputStream stream = null;
 
       try {
 
           // Wraps the whole blob in memory; returns null if the service is missing or the read
           // fails.
-          bais = new ByteArrayInputStream(getLogService().readLog());
+          stream = new ByteArrayInputStream(getLogService().readLog());
       }
       catch (Exception ex) {
       }
 
-      return bais;
+      return stream;
   }
 
 
@@ -162,7 +162,7 @@ public class Logfile extends Activity {
           // shown.
           long size = getLogSize();
           if (size < 0) return;
-      } catch (Throwable tblt) {
+      } catch (Throwable t) {
           return;
       }
 
@@ -204,7 +204,7 @@ public class Logfile extends Activity {
           SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.srl_Reload);
           swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefreshLayout));
 
-      } catch (Throwable tblt) {
+      } catch (Throwable t) {
           ; // Ignore silently if the layout has no SwipeRefreshLayout
       }
   }
@@ -242,17 +242,17 @@ public class Logfile extends Activity {
 
       ShowAsActionCompat iconCompat = new ShowAsActionCompat(AppUtils.getSdkVersion());
 
-      MenuItem reload = menu.add(menu.NONE, menuReload, menu.NONE, getString(R.string.logfile__reload));
+      MenuItem reload = menu.add(Menu.NONE, menuReload, Menu.NONE, getString(R.string.logfile__reload));
       // Reload is always shown with text; share and clear appear only when there is room. All
       // flags are 0 on old SDKs.
       iconCompat.setShowAsAction(reload, iconCompat.alwaysFlag | iconCompat.withTextFlag);
       reload.setIcon(R.drawable.ic_refresh_white_24dp);
 
-      shareItem = menu.add(menu.NONE, menuShare, menu.NONE, getString(R.string.logfile__share));
+      shareItem = menu.add(Menu.NONE, menuShare, Menu.NONE, getString(R.string.logfile__share));
       iconCompat.setShowAsAction(shareItem, iconCompat.ifRoomFlag);
       shareItem.setIcon(R.drawable.ic_share_white_24dp);
 
-      clearItem = menu.add(menu.NONE, menuClear, menu.NONE, getString(R.string.logfile__clear));
+      clearItem = menu.add(Menu.NONE, menuClear, Menu.NONE, getString(R.string.logfile__clear));
       iconCompat.setShowAsAction(clearItem, iconCompat.ifRoomFlag);
       clearItem.setIcon(R.drawable.ic_delete_white_24dp);
 

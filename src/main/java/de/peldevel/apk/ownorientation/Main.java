@@ -266,10 +266,10 @@ public class Main extends ListActivity {
 				}
 			}
 			if (pic.exists()) {
-				Drawable cloneDrawable = null;
+				Drawable cachedDrawable = null;
 				if (pic.length() != 0) {
 					try {
-						cloneDrawable = Drawable.createFromPath(path);
+						cachedDrawable = Drawable.createFromPath(path);
 					} catch (Throwable error) {
 					}
 					iconLoadCount++;
@@ -281,12 +281,12 @@ public class Main extends ListActivity {
 					}
 				} else {
 					// an empty cache file marks a package without icon
-					cloneDrawable = placeholderDrawable;
+					cachedDrawable = placeholderDrawable;
 				}
 				// A cache file that exists but cannot be decoded falls through to reloading from
 				// the package, and the cache file is then overwritten.
-				if (cloneDrawable != null) {
-					ret = cloneDrawable;
+				if (cachedDrawable != null) {
+					ret = cachedDrawable;
 					log("[CACHE] Level 2", AppConstants.logCache);
 					iconCache.put(packageName, ret);
 					return ret;

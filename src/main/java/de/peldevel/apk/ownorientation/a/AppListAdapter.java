@@ -107,15 +107,15 @@ public class AppListAdapter extends ArrayAdapter implements SectionIndexer {
         IntBuffer.reset(this.items.size());
 
         // set vector values
-        String pattern2 = pattern.toLowerCase(Locale.ENGLISH);
+        String lowerPattern = pattern.toLowerCase(Locale.ENGLISH);
 
         // The match is a case-insensitive substring test on label or package name, and matching
         // indexes are kept in ascending order.
         for (int i = 0; i < this.items.size(); i++) {
 
-          if (((AppInfo) this.items.get(i)).label.toLowerCase(Locale.ENGLISH).contains(pattern2)
+          if (((AppInfo) this.items.get(i)).label.toLowerCase(Locale.ENGLISH).contains(lowerPattern)
               || ((AppInfo) this.items.get(i)).packageName.toLowerCase(Locale.ENGLISH).contains(
-                  pattern2)) {
+                  lowerPattern)) {
             IntBuffer.add(i); // position
           }
         }
