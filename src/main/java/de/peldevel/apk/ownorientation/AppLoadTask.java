@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,7 +70,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
             main.progressDialog.setProgress(0);
             // The percent format setter is looked up by reflection because it only exists from API
             // 11 on; failures are ignored.
-            if (AppUtils.getSdkVersion() >= 11) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     Method f = main.progressDialog.getClass().getMethod("setProgressPercentFormat", NumberFormat.class);
                     f.invoke(main.progressDialog, NumberFormat.getPercentInstance());
@@ -327,7 +328,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
             main.progressDialog = new ProgressDialog(Main.appContext);
             main.progressDialog.setOnCancelListener(new ExitOnCancelListener(this));
             main.progressDialog.setMessage(main.getString(R.string.loadingapps));
-            if (AppUtils.getSdkVersion() >= 11) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     Class<? extends ProgressDialog> clz = main.progressDialog.getClass();
                     // Null formats hide the number and percent text while the bar is

@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -965,7 +966,7 @@ public class Main extends ListActivity {
 		IconManager.applyActionBarIcon(this);
 		inflateSidemenu(R.layout.main);
 
-		if (AppUtils.getSdkVersion() >= 14) {
+		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			findViewById(R.id.heeeader).setVisibility(View.GONE);
 		} else {
 			((TextView) findViewById(R.id.heeeader)).setCompoundDrawablesWithIntrinsicBounds(
@@ -1032,7 +1033,7 @@ public class Main extends ListActivity {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The search action is added only above SDK 10 and only when the in-layout search bar is
 		// off; the two are mutually exclusive.
-		if (AppUtils.getSdkVersion() > 10
+		if (AppUtils.getSdkVersion() > Build.VERSION_CODES.GINGERBREAD_MR1
 		        && !prefs.getBoolean("settings__searchr",
 		                false)) {
 			MenuItem searchMenuItem = menu.add(0, -1, 0,

@@ -2,6 +2,7 @@ package de.peldevel.apk.ownorientation;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import de.peldevel.apk.util.AppUtils;
 
@@ -35,7 +36,7 @@ class RootCheckTask extends AsyncTask<Void, Void, Boolean> {
 		settings.progressDialog.setMessage(settings.getString(R.string.settings_check_root_runs));
 		// The progress format setters are looked up by reflection and cleared so the indeterminate
 		// bar shows no numbers or percent.
-		if (AppUtils.getSdkVersion() >= 11) {
+		if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				settings.progressDialog.getClass().getMethod("setProgressNumberFormat", String.class)
 						.invoke(settings.progressDialog, (String) null);

@@ -84,7 +84,7 @@ public class ServiceBootstrap {
 			final java.lang.Class<?> bridgeClass = java.lang.Class.forName(ServiceBootstrap.bridgeClassName, false, loader);
 			// Above SDK 15 the registration method takes an extra boolean argument, which is
 			// passed as true. Older versions use the two-argument form.
-			if (ServiceBootstrap.sdkVersion > 15) {
+			if (ServiceBootstrap.sdkVersion > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				final java.lang.reflect.Method method = bridgeClass.getDeclaredMethod(ServiceBootstrap.bridgeMethodName, java.lang.String.class, android.os.IBinder.class,
 						boolean.class);
 				method.setAccessible(true);

@@ -96,7 +96,7 @@ public class Xposed implements IXposedHookZygoteInit, IXposedHookLoadPackage {
 	@Override
 	public void initZygote(final StartupParam startupParam) throws Throwable {
 		try {
-			if (AppUtils.getSdkVersion() > 15) {
+			if (AppUtils.getSdkVersion() > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				XposedUtil.hookMember(java.lang.Class.forName(Xposed.activityThreadClassName).getDeclaredMethod(Xposed.systemMainMethodName),
 						new ClassLoadHook(this));
 			} else {

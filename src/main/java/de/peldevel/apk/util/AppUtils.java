@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -115,7 +116,7 @@ public class AppUtils {
     public static void finishActivity(final Activity activity) {
         if (activity != null) {
             try {
-                if (getSdkVersion() >= 16) {
+                if (getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
                     ActivityCompat.finishAffinity(activity);
                 } else {
                     activity.finish();
@@ -133,7 +134,7 @@ public class AppUtils {
      */
     public static void setAlarm(final AlarmManager alarmManager, final int type, final long time,
                                 final PendingIntent pendingIntent, boolean whileIdle) {
-        if (getSdkVersion() < 23) {
+        if (getSdkVersion() < Build.VERSION_CODES.M) {
             whileIdle = false;
         }
         if (whileIdle) {
@@ -635,7 +636,7 @@ public class AppUtils {
      * @param context context
      */
     public static void makeDataFoldersAccessible(final Context context) {
-        if (getSdkVersion() >= 9) {
+        if (getSdkVersion() >= Build.VERSION_CODES.GINGERBREAD) {
             makeAccessible(context.getFilesDir());
             makeAccessible(context.getCacheDir());
             makeAccessible(new File(context.getApplicationInfo().dataDir, "shared_prefs"));

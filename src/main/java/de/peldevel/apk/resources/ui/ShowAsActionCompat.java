@@ -1,5 +1,6 @@
 package de.peldevel.apk.resources.ui;
 
+import android.os.Build;
 import android.view.MenuItem;
 
 import java.lang.reflect.Method;
@@ -23,7 +24,7 @@ sdkLevel = sdkVersion;
 
 // The lookup only runs above level 10; the calling code passes the level it gets from
 // AppUtils.getSdkVersion.
-if(sdkLevel > 10){
+if(sdkLevel > Build.VERSION_CODES.GINGERBREAD_MR1){
   try{
       setShowAsActionMethod = MenuItem.class.getMethod("setShowAsAction", new Class[]{int.class});
       alwaysFlag = (int) MenuItem.class.getField("SHOW_AS_ACTION_ALWAYS").get(null);
@@ -37,7 +38,7 @@ if(sdkLevel > 10){
 
 public void setShowAsAction(MenuItem item, int actionEnum){
   // Does nothing at level 10 or lower, so the item keeps its default placement.
-  if (sdkLevel > 10){
+  if (sdkLevel > Build.VERSION_CODES.GINGERBREAD_MR1){
       try{
                setShowAsActionMethod.invoke(item, actionEnum);
        } catch (Throwable e) {}

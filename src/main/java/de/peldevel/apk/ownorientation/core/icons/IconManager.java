@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.view.Window;
 import android.widget.ListView;
@@ -89,7 +90,7 @@ public class IconManager {
     public static void applyActionBarIcon(Context context) {
         // The reflective action bar lookup is only attempted above SDK 10; older versions are
         // skipped.
-        if (AppUtils.getSdkVersion() > 10) {
+        if (AppUtils.getSdkVersion() > Build.VERSION_CODES.GINGERBREAD_MR1) {
             loadPrefs(context);
             try {
                 if (getActionBarMethod == null) {
