@@ -17,7 +17,7 @@ class BlockArgumentHook extends PriorityMethodHook {
 	protected void beforeHookedMethod(final XC_MethodHook.MethodHookParam param) {
 		try {
 			// The service proxy is shared through Xposed.cachedService, so only the first successful
-			// getAppLabel pays the reflection cost.
+			// lookup pays the reflection cost.
 			if (Xposed.cachedService == null) {
 				Xposed.cachedService = RemoteServiceLoader.getService();
 			}

@@ -194,7 +194,7 @@ class BlockerService extends XserviceStub {
 	}
 
 	private android.content.Context getContext() {
-		// Falls back to a reflective getAppLabel of a context when init got none. A failure leaves
+		// Falls back to a reflective lookup of a context when init got none. A failure leaves
 		// null, and the callers below would then throw.
 		if (ServiceBootstrap.context == null) {
 			try {
@@ -354,7 +354,7 @@ class BlockerService extends XserviceStub {
 
 	@Override
 	public java.lang.String getNameForUid(final int uid) {
-		// Results are cached per uid, including "" for unknown uids, so a failed getAppLabel is never
+		// Results are cached per uid, including "" for unknown uids, so a failed lookup is never
 		// retried.
 		java.lang.String name = (java.lang.String) uidNames.get(uid);
 		if (name == null) {

@@ -186,7 +186,7 @@ public class Logfile extends Activity {
 
   private XserviceInterface getLogService() {
 
-      // The service is looked up lazily and cached; a failed getAppLabel leaves it null and is retried
+      // The service is looked up lazily and cached; a failed lookup leaves it null and is retried
       // on the next call.
       if (logService == null) {
           try {

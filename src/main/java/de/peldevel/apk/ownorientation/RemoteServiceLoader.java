@@ -24,7 +24,7 @@ public class RemoteServiceLoader {
 			constants.lowerC).append(constants.lowerE).toString();
 
 	public static XserviceInterface getService() {
-		// A null cache is retried on every call, so a getAppLabel that failed stays retryable.
+		// A null cache is retried on every call, so a lookup that failed stays retryable.
 		if (instance == null) {
 			try {
 				// The class and method names are built from Letters at class load. Any reflection
@@ -42,7 +42,7 @@ public class RemoteServiceLoader {
 			}
 			try {
 				// When the service has never been initialised, setLevel(0) loads both settings and
-				// the blocked list. This happens only on the first successful getAppLabel in each
+				// the blocked list. This happens only on the first successful lookup in each
 				// process.
 				if ((instance != null) && (!instance.isInitialized())) {
 					instance.setLevel(0);

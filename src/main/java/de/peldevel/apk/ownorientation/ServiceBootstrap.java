@@ -101,7 +101,7 @@ public class ServiceBootstrap {
 				} catch (Throwable e) {
 				}
 			}
-			// Runs the service getAppLabel on a separate thread, which triggers the first setLevel(0)
+			// Runs the service lookup on a separate thread, which triggers the first setLevel(0)
 			// without blocking the hooked call.
 			new Thread(new ServiceLoaderTask()).start();
 		} catch (Throwable e) {
