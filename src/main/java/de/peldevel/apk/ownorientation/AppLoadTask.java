@@ -122,7 +122,7 @@ class AppLoadTask extends AsyncTask<Boolean, Integer, ArrayList<AppInfo>> {
                 }
 
                 // add to cache
-                main.cameraLabels.put(app.packageName, (usesCamera ? "1" : "0"));
+                main.cameraFlags.put(app.packageName, (usesCamera ? "1" : "0"));
                 main.labelsDirty = true;
 
                 // set data

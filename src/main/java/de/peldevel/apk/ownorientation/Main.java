@@ -119,7 +119,7 @@ public class Main extends ListActivity {
 	Map                             iconCache                   = new HashMap();
 	boolean                         labelsDirty                 = false;
 	Map<String, String>             labelCache                  = new HashMap();
-	Map                             cameraLabels                = new HashMap();
+	Map                             cameraFlags                 = new HashMap();
 	private int[]                   menuTitles                  = { R.string.menu_selected,
 	        R.string.menu_help, R.string.menu_logfile, R.string.settings_head,
 	        R.string.menu_reload, R.string.menu_about, R.string.menu_exit
@@ -689,8 +689,8 @@ public class Main extends ListActivity {
 	}
 
 	/**
-	 * Label maps live in the cache directory, so clearing the cache only forces them to be
-	 * rebuilt. They are written only from onPause when labelsDirty is set.
+	 * The label and camera maps live in the cache directory, so clearing the cache only forces
+	 * them to be rebuilt. They are written only from onPause when labelsDirty is set.
 	 */
 	private void savePackageLabels() {
 		log("[PKGlabel] save");
@@ -728,7 +728,7 @@ public class Main extends ListActivity {
 		}
 	}
 
-	private void saveCameraLabels() {
+	private void saveCameraFlags() {
 		log("[SYSlabel] save");
 		OutputStream fout = null;
 		try {
@@ -736,7 +736,7 @@ public class Main extends ListActivity {
 			        .getAbsolutePath()
 			        + File.separator + appLabel + ".camera");
 			ObjectOutputStream writer = new ObjectOutputStream(fout);
-			writer.writeObject(cameraLabels);
+			writer.writeObject(cameraFlags);
 			fout.close();
 		} catch (Exception e) {
 			try {
@@ -746,7 +746,7 @@ public class Main extends ListActivity {
 		}
 	}
 
-	private void loadCameraLabels() {
+	private void loadCameraFlags() {
 		log("[SYSlabel] load");
 		InputStream fin = null;
 		try {
@@ -754,7 +754,7 @@ public class Main extends ListActivity {
 			        .getAbsolutePath()
 			        + File.separator + appLabel + ".camera");
 			ObjectInputStream reader = new ObjectInputStream(fin);
-			cameraLabels = (Map) reader.readObject();
+			cameraFlags = (Map) reader.readObject();
 			reader.close();
 		} catch (Exception e) {
 			try {
@@ -849,7 +849,7 @@ public class Main extends ListActivity {
 		}
 	}
 
-	void maybeRestart(String sysLabel, String packageName) {
+	void maybeRestart(String label, String packageName) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		if (prefs.getBoolean("settings__rest", false)) {
 			if (prefs.getBoolean("settings__dask", false)) {
@@ -860,7 +860,7 @@ public class Main extends ListActivity {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.app_name));
 				builder.setMessage(String.format(
-				        getString(R.string.rstart_asking), sysLabel));
+				        getString(R.string.rstart_asking), label));
 				builder.setPositiveButton(getString(R.string.yes),
 				        okListener);
 				builder.setCancelable(true);
@@ -993,7 +993,7 @@ public class Main extends ListActivity {
 		// Labels and the config are loaded before the handler and the list task exist, so that
 		// AppLoadTask, started in onResume, sees them.
 		loadPackageLabels();
-		loadCameraLabels();
+		loadCameraFlags();
 		loadConfig();
 		Main.saveTask = new ConfigSaveTask(this);
 		handler = new MainHandler(this);
@@ -1160,7 +1160,7 @@ public class Main extends ListActivity {
 			if (labelsDirty) {
 				labelsDirty = false;
 				savePackageLabels();
-				saveCameraLabels();
+				saveCameraFlags();
 			}
 		}
 	}
